@@ -1,0 +1,8 @@
+package com.brivono.util;
+
+public interface LocationCallback {
+
+	void onSuccess();
+
+	void onFailure();
+}

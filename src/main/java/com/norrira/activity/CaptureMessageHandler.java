@@ -1,0 +1,53 @@
+package com.norrira.activity;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.widget.PopupWindow;
+
+/**
+ * Runs the progress dialog and the popup of CaptureActivity on the UI thread.
+ */
+class CaptureMessageHandler extends Handler {
+	final CaptureActivity captureActivity;
+
+	CaptureMessageHandler(CaptureActivity captureactivity) {
+		super();
+		captureActivity = captureactivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 3: // '\003'
+			// The field is nulled after dismiss, so a later 4 can create a fresh dialog.
+			if (captureActivity.progressDialog.isShowing()) {
+				captureActivity.progressDialog.dismiss();
+				captureActivity.progressDialog = null;
+			}
+			break;
+		case 4: // '\004'
+			// A dialog is created only when none exists, so repeated 4s do not stack dialogs.
+			// Style 0 is the spinner style.
+			if (captureActivity.progressDialog == null) {
+				captureActivity.progressDialog = new ProgressDialog(captureActivity);
+				captureActivity.progressDialog.setProgressStyle(0);
+				captureActivity.progressDialog.setMessage("正在拼命识别中\ufffd?。\ufffd?");
+				captureActivity.progressDialog.show();
+			}
+			break;
+		case 2:
+			if (captureActivity.popupWindow == null) {
+				// The popup is created and shown once, 450 by 550 pixels, centred on the
+				// viewfinder.
+				captureActivity.popupWindow = new PopupWindow(captureActivity.mainView, 450, 550);
+				captureActivity.popupWindow.setOutsideTouchable(false);
+				captureActivity.popupWindow.showAtLocation(captureActivity.viewfinderView, Gravity.CENTER, 0, 0);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

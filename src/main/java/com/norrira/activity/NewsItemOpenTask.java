@@ -1,0 +1,20 @@
+package com.norrira.activity;
+
+class NewsItemOpenTask implements Runnable {
+    final NewsItemClickListener listener;
+
+    NewsItemOpenTask(final NewsItemClickListener listener) {
+        this.listener = listener;
+    }
+    
+    @Override
+    public void run() {
+        try {
+            // Runs off the UI thread. Failures are only logged and never retried.
+            this.listener.activity.markNoticeRead(this.listener.activity.staffId, this.listener.activity.pageIndex);
+        }
+        catch (final Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.norrira.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.adapter.NewsListAdapter;
+import app.model.Message2;
+import com.norrira.R;
+
+/**
+ * Applies notice loading results and read marks on the UI thread.
+ */
+class NewsNoticeHandler extends Handler {
+	final NewsNoticeActivity activity;
+
+	NewsNoticeHandler(NewsNoticeActivity newsnoticeactivity) {
+		super();
+		activity = newsnoticeactivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1001:
+			// An empty or null list leaves the current views as they are. 8 is GONE and 0 is
+			// VISIBLE.
+			if (activity.notices != null && activity.notices.size() > 0) {
+				activity.emptyView.setVisibility(8);
+				activity.refreshLayout.setVisibility(0);
+				activity.adapter = new NewsListAdapter(activity.notices, activity);
+				activity.listView.setAdapter(activity.adapter);
+			}
+			break;
+		case 1002:
+			activity.emptyView.setVisibility(0);
+			activity.refreshLayout.setVisibility(8);
+			break;
+		case 2001:
+            // pageSize holds the tapped row position set by NewsItemClickListener. 4 is INVISIBLE,
+            // so the unread badge keeps its space.
+            NewsNoticeHandler.this.activity.listView.getChildAt(NewsNoticeHandler.this.activity.pageSize).findViewById(R.id.img_weidu).setVisibility(4);
+            ((Message2)NewsNoticeHandler.this.activity.notices.get(NewsNoticeHandler.this.activity.pageSize)).setRead(true);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.norrira.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+class NewsNoticeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	NewsNoticeRefreshListener(NewsNoticeActivity newsnoticeactivity) {
+		activity = newsnoticeactivity;
+	}
+
+	final NewsNoticeActivity activity;
+
+	@Override
+	public void onRefresh() {
+		// The spinner is cleared right after the load starts, not when it ends.
+		activity.loadNoticesAsync();
+		activity.refreshLayout.setRefreshing(false);
+	}
+}

@@ -1,0 +1,106 @@
+package com.norrira.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.brivono.util.TextUtil;
+
+/**
+ * Runs on the thread that created it. It applies the results posted by the load, confirm and
+ * location tasks to the activity's views.
+ */
+class NotAcOrderDetailHandler extends Handler
+{
+
+    final NotAcOrderDetailActivity activity;
+
+    NotAcOrderDetailHandler(final NotAcOrderDetailActivity activity1)
+    {
+        super();
+        activity = activity1;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        switch(message.what)
+        {
+        // 4097 shows the loading layout (0 is VISIBLE) and starts a detail load for the current
+        // order number.
+        case 4097: // '\u1001'
+            activity.loadingLayout.setVisibility(0);
+            activity.startLoadOrderDetail(activity.orderDetail.orderNo);
+            break;
+
+        case 4098: // '\u1002'
+            if(activity.locationAddress != null)
+            {
+                activity.locationText.setText("");
+            }
+            // Toasts in the location cases use the parent activity as their context.
+            Toast.makeText(activity.getParent(), "\u5b9a\u4f4d\u5931\u8d25!", 0).show();
+            break;
+
+        case 4099: // '\u1003'
+            if(activity.locationAddress != null)
+            {
+                activity.locationText.setText(activity.locationAddress);
+            }
+            Toast.makeText(activity.getParent(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!", 0).show();
+            break;
+
+        case 4100: // '\u1004'
+            // 8 is GONE, so the progress view gives up its space once the location result is in.
+            activity.locationProgress.setVisibility(8);
+            activity.locationText.setText(activity.locationAddress);
+            activity.locationResultView.setVisibility(0);
+            break;
+
+        case 4101: // '\u1005'
+            activity.locationProgress.setVisibility(8);
+            activity.locationText.setText("\u5b9a\u4f4d\u5931\u8d25");
+            break;
+
+        case 4102: // '\u1006'
+            activity.loadingLayout.setVisibility(8);
+            activity.showOrderDetail(activity.orderDetail);
+            break;
+
+        case 4103: // '\u1007'
+            // Cases 4103 to 4105 close the progress dialog if it is showing. They also null the
+            // field, so a later close finds nothing to dismiss.
+            if(activity.progressDialog != null && activity.progressDialog.isShowing())
+            {
+                activity.progressDialog.dismiss();
+                activity.progressDialog = null;
+            }
+            Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u5931\u8d25", 0).show();
+            break;
+
+        case 4104: // '\u1008'
+            if(activity.progressDialog != null && activity.progressDialog.isShowing())
+            {
+                activity.progressDialog.dismiss();
+                activity.progressDialog = null;
+            }
+            // Uses the fixed text when errorMessage is null or empty.
+            Toast.makeText(activity, TextUtil.isEmpty(activity.errorMessage) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.errorMessage, 0).show();
+            break;
+
+        case 4105: // '\u1009'
+            if(activity.progressDialog != null && activity.progressDialog.isShowing())
+            {
+                activity.progressDialog.dismiss();
+                activity.progressDialog = null;
+            }
+            Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u6210\u529f!", 0).show();
+            // 4 is INVISIBLE, so the confirm button keeps its space but can't be pressed again.
+            activity.confirmButton.setVisibility(4);
+            break;
+
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.norrira.activity;
+
+/**
+ * Runs off the UI thread. Any exception from loading is reported to the handler as 4104.
+ */
+class NotAcOrderLoadTask
+    implements Runnable
+{
+
+    final NotAcOrderDetailActivity activity;
+    private final String orderNo;
+
+    NotAcOrderLoadTask(final NotAcOrderDetailActivity activity1, final String orderNo)
+    {
+        activity = activity1;
+        this.orderNo = orderNo;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            activity.loadOrderDetail(orderNo);
+        }
+        catch(Exception e)
+        {
+            activity.handler.sendEmptyMessage(4104);
+        }
+    }
+}

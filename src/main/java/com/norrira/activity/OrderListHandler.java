@@ -1,0 +1,62 @@
+package com.norrira.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class OrderListHandler extends Handler {
+	final NotAcOrdeListrActivity activity;
+
+	OrderListHandler(NotAcOrdeListrActivity order) {
+		super();
+		activity = order;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		// 4100 and 4101 both redraw the current orders. 4101 also reports that there are no more
+		// pages.
+		case 4100:
+			activity.loadingLayout.setVisibility(8);
+			activity.adapter.setOrders(activity.orders);
+			activity.adapter.notifyDataSetChanged();
+			break;
+		case 4101:
+			activity.loadingLayout.setVisibility(8);
+			activity.adapter.setOrders(activity.orders);
+			activity.adapter.notifyDataSetChanged();
+			// Duration 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(activity, "没有更多数据了!", 0).show();
+			break;
+		case 4096:
+			activity.loadingLayout.setVisibility(0);
+			activity.loadOrdersAsync();
+			break;
+		case 4097:
+			activity.loadingLayout.setVisibility(8);
+			// Page 1 replaces the list and reattaches the adapter. Later pages append orderList to
+			// orders.
+			if (activity.page == 1) {
+				activity.adapter.setOrders(activity.orders);
+				activity.listView.setAdapter(activity.adapter);
+			} else {
+				activity.orders.addAll(activity.orderList);
+				activity.adapter.setOrders(activity.orders);
+				activity.adapter.notifyDataSetChanged();
+			}
+			break;
+		case 4098:
+			activity.loadingLayout.setVisibility(8);
+			activity.adapter.setOrders(activity.orders);
+			activity.adapter.notifyDataSetChanged();
+			Toast.makeText(activity, "没有符合条件的数据!", 0).show();
+			break;
+		case 4099:
+			activity.loadingLayout.setVisibility(8);
+			Toast.makeText(activity, "请检查网络连接!", 0).show();
+			break;
+		}
+	}
+}

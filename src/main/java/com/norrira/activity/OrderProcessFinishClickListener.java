@@ -1,0 +1,22 @@
+package com.norrira.activity;
+
+import android.content.DialogInterface;
+
+class OrderProcessFinishClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final OrderProcessHandler handler;
+
+    OrderProcessFinishClickListener(final OrderProcessHandler handler1)
+    {
+        handler = handler1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Reaches the activity through the handler's field and closes the detail screen.
+        handler.activity.finish();
+    }
+}

@@ -1,0 +1,29 @@
+package com.norrira.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import model.OrderListItem;
+
+class OrderProcessListItemClickListener
+    implements AdapterView.OnItemClickListener
+{
+
+    final OrderProcessListActivity activity;
+
+    OrderProcessListItemClickListener(final OrderProcessListActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        Intent intent = new Intent(activity, OrderProcessDetailActivity.class);
+        // The position is one ahead of the list index: position 1 opens loadedOrders index 0, and
+        // position 0 would be out of range.
+        intent.putExtra("OrderNo", ((OrderListItem)activity.loadedOrders.get(i - 1)).orderNumber);
+        activity.startActivity(intent);
+    }
+}

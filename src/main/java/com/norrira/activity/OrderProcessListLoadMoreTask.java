@@ -1,0 +1,49 @@
+package com.norrira.activity;
+
+import android.os.AsyncTask;
+import android.os.SystemClock;
+
+/**
+ * Raw AsyncTask. The Object overrides forward to the Void versions below.
+ */
+class OrderProcessListLoadMoreTask extends AsyncTask
+{
+
+    final OrderProcessListRefreshListener listener;
+
+    OrderProcessListLoadMoreTask(final OrderProcessListRefreshListener listener1)
+    {
+        super();
+        listener = listener1;
+    }
+
+    @Override
+    protected Object doInBackground(Object params[])
+    {
+        return doInBackground((Void[])params);
+    }
+
+    protected Void doInBackground(Void params[])
+    {
+        // Waits 2000 ms (2 s) on the worker thread before loading the next page.
+        SystemClock.sleep(2000L);
+        listener.activity.startLoadMore();
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result)
+    {
+        onPostExecute((Void)result);
+    }
+
+    /**
+     * Runs on the UI thread and ends the list's refresh indicator after the data change.
+     */
+    protected void onPostExecute(Void result)
+    {
+        super.onPostExecute(result);
+        listener.activity.orderAdapter.notifyDataSetChanged();
+        listener.activity.orderListView.onRefreshComplete();
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrira.activity;
+
+import android.view.View;
+
+class OrderProcessListRetryClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final OrderProcessListActivity activity;
+
+    OrderProcessListRetryClickListener(final OrderProcessListActivity orderprocesslistactivity)
+    {
+        activity = orderprocesslistactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Shows the loading layout first so the retry is visible while the refresh runs.
+        activity.loadingLayout.setVisibility(0);
+        activity.startRefresh();
+    }
+}

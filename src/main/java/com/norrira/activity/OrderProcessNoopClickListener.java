@@ -1,0 +1,23 @@
+package com.norrira.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener that does nothing; the dialog still closes on the click.
+ */
+class OrderProcessNoopClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final OrderProcessDetailActivity activity;
+
+    OrderProcessNoopClickListener(final OrderProcessDetailActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

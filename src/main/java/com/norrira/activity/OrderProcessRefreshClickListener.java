@@ -1,0 +1,23 @@
+package com.norrira.activity;
+
+import android.content.DialogInterface;
+
+class OrderProcessRefreshClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final OrderProcessDetailActivity activity;
+
+    OrderProcessRefreshClickListener(final OrderProcessDetailActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // The dialog is shown before acceptOrder runs, so it is already up when results come back.
+        activity.showAcceptDialog();
+        activity.acceptOrder();
+    }
+}

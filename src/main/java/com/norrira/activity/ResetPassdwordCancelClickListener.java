@@ -1,0 +1,23 @@
+package com.norrira.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative button listener that does nothing; the dialog still closes on the click.
+ */
+class ResetPassdwordCancelClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final ResetPassdwordSubmitClickListener owner;
+
+    ResetPassdwordCancelClickListener(final ResetPassdwordSubmitClickListener owner1)
+    {
+        owner = owner1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

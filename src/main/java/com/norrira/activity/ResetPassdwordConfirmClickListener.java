@@ -1,0 +1,24 @@
+package com.norrira.activity;
+
+import android.content.DialogInterface;
+
+class ResetPassdwordConfirmClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final ResetPassdwordSubmitClickListener owner;
+
+    ResetPassdwordConfirmClickListener(final ResetPassdwordSubmitClickListener owner1)
+    {
+        owner = owner1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // The progress dialog is shown before the worker thread starts, so the handler has a
+        // dialog to dismiss.
+        owner.activity.showProgressDialog();
+        (new Thread(new ResetPassdwordResetTask(this))).start();
+    }
+}

@@ -1,0 +1,71 @@
+package com.norrira.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import adapter.SearchResultAdapter;
+
+class SearchListHandler extends Handler
+{
+
+    final SearchListActivity activity;
+
+    SearchListHandler(final SearchListActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        switch(message.what)
+        {
+        default:
+            break;
+
+        case 4096: // '\u1000'
+            activity.loadingLayout.setVisibility(0);
+            // 4096 starts over from page 1.
+            activity.pageIndex = 1;
+            activity.loadMore();
+            break;
+
+        case 4097: // '\u1001'
+            activity.loadingLayout.setVisibility(8);
+            // Page 1 builds a new adapter over results. Later pages only refresh, because the load
+            // task already appended to results.
+            if(activity.pageIndex == 1)
+            {
+                activity.searchAdapter = new SearchResultAdapter(activity, activity.results);
+                activity.resultListView.setAdapter(activity.searchAdapter);
+                activity.searchAdapter.notifyDataSetChanged();
+            } else
+            {
+                activity.searchAdapter.notifyDataSetChanged();
+            }
+            // pageIndex then points at the next page to fetch: after page 1 is shown it is 2.
+            activity.pageIndex = 1 + activity.pageIndex;
+            break;
+
+        case 4098: // '\u1002'
+            activity.loadingLayout.setVisibility(8);
+            activity.searchAdapter.notifyDataSetChanged();
+            Toast.makeText(activity, "\u6CA1\u6709\u7B26\u5408\u6761\u4EF6\u7684\u6570\u636E!", 0).show();
+            break;
+
+        case 4099: // '\u1003'
+            activity.loadingLayout.setVisibility(8);
+            Toast.makeText(activity, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5!", 0).show();
+            break;
+
+        case 4100: // '\u1004'
+            activity.loadingLayout.setVisibility(8);
+            activity.searchAdapter.notifyDataSetChanged();
+            Toast.makeText(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86!", 0).show();
+            break;
+        }
+    }
+}
