@@ -144,7 +144,7 @@ public class AcceptOrderAdapter extends BaseAdapter
 				map.put("OrderNo", orderNo);
 				// "SUCCESS" is the receiver, so a null status counts as failure, not an exception.
 				// Any thrown exception also returns false.
-				result = ("SUCCESS".equalsIgnoreCase(HttpApi.post("SetLogisticOrder", map).getStatus())) ? true : false;
+				result = ("SUCCESS".equalsIgnoreCase(HttpApi.post("SetLogisticOrder", map).getTitle())) ? true : false;
 			}catch (Exception e){
 				e.printStackTrace();
 				result = false;

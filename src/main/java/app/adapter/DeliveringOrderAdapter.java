@@ -153,7 +153,7 @@ public class DeliveringOrderAdapter extends BaseAdapter
 				map.put("OrderStatus", "4");
 				map.put("OrderNo", orderNo);
 				// A null status or any exception gives false instead of crashing the task.
-				result = ("SUCCESS".equalsIgnoreCase(HttpApi.post("SetLogisticOrder", map).getStatus())) ? true : false;
+				result = ("SUCCESS".equalsIgnoreCase(HttpApi.post("SetLogisticOrder", map).getTitle())) ? true : false;
 			}catch (Exception e){
 				e.printStackTrace();
 				result = false;

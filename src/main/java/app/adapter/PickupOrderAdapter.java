@@ -171,7 +171,7 @@ public class PickupOrderAdapter extends BaseAdapter
 				map.put("OrderNo", orderNo);
 				// "SUCCESS" is the receiver, so a null status counts as failure instead of
 				// throwing. Any exception also yields false.
-				result = ("SUCCESS".equalsIgnoreCase(HttpApi.post("SetLogisticOrder", map).getStatus())) ? true : false;
+				result = ("SUCCESS".equalsIgnoreCase(HttpApi.post("SetLogisticOrder", map).getTitle())) ? true : false;
 			}catch (Exception e){
 				e.printStackTrace();
 				result = false;

@@ -55,8 +55,8 @@ class FlashHandler extends Handler {
 					.setCancelable(false)
 					.setIcon(android.R.drawable.ic_dialog_alert)
 					.setMessage(
-							"发现最新版本：" + owner.versionInfo.versionName
-									+ "\n" + owner.versionInfo.description)
+							"发现最新版本：" + owner.versionInfo.clientVersion
+									+ "\n" + owner.versionInfo.clientDesc)
 					.setPositiveButton("下载",
 							new OpenUpdateUrlClickListener(this))
 					.setNeutralButton("取消",

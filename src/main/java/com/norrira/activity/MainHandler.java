@@ -43,7 +43,7 @@ class MainHandler extends Handler {
 			new AlertDialog.Builder(owner)
 					.setTitle("更新提示")
 					.setIcon(R.drawable.ic_detail_base)
-					.setMessage(owner.versionInfo.description)
+					.setMessage(owner.versionInfo.clientDesc)
 					.setNeutralButton("取消", new IgnoreUpdateClickListener(this))
 					.setNegativeButton("更新", new ConfirmUpdateClickListener(this))
 					.create().show();

@@ -19,7 +19,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.pageIndex = ((Message2) this.activity.notices.get(position)).messageId;
         this.activity.pageSize = position;
         // Only unread notices start a mark-read request. Tapping a read notice does nothing.
-        if (!((Message2) this.activity.notices.get(position)).read) {
+        if (!((Message2) this.activity.notices.get(position)).isRead) {
             new Thread(new NewsItemOpenTask(this)).start();
             this.activity.adapter.notifyDataSetChanged();
         }

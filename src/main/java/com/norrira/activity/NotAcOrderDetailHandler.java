@@ -30,11 +30,11 @@ class NotAcOrderDetailHandler extends Handler
         // order number.
         case 4097: // '\u1001'
             activity.loadingLayout.setVisibility(0);
-            activity.startLoadOrderDetail(activity.orderDetail.orderNo);
+            activity.loadDetailsAsync(activity.order.orderNumber);
             break;
 
         case 4098: // '\u1002'
-            if(activity.locationAddress != null)
+            if(activity.address != null)
             {
                 activity.locationText.setText("");
             }
@@ -43,9 +43,9 @@ class NotAcOrderDetailHandler extends Handler
             break;
 
         case 4099: // '\u1003'
-            if(activity.locationAddress != null)
+            if(activity.address != null)
             {
-                activity.locationText.setText(activity.locationAddress);
+                activity.locationText.setText(activity.address);
             }
             Toast.makeText(activity.getParent(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!", 0).show();
             break;
@@ -53,8 +53,8 @@ class NotAcOrderDetailHandler extends Handler
         case 4100: // '\u1004'
             // 8 is GONE, so the progress view gives up its space once the location result is in.
             activity.locationProgress.setVisibility(8);
-            activity.locationText.setText(activity.locationAddress);
-            activity.locationResultView.setVisibility(0);
+            activity.locationText.setText(activity.address);
+            activity.nearbyText.setVisibility(0);
             break;
 
         case 4101: // '\u1005'
@@ -64,7 +64,7 @@ class NotAcOrderDetailHandler extends Handler
 
         case 4102: // '\u1006'
             activity.loadingLayout.setVisibility(8);
-            activity.showOrderDetail(activity.orderDetail);
+            activity.bindOrder(activity.order);
             break;
 
         case 4103: // '\u1007'
@@ -85,7 +85,7 @@ class NotAcOrderDetailHandler extends Handler
                 activity.progressDialog = null;
             }
             // Uses the fixed text when errorMessage is null or empty.
-            Toast.makeText(activity, TextUtil.isEmpty(activity.errorMessage) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.errorMessage, 0).show();
+            Toast.makeText(activity, TextUtil.isEmpty(activity.message) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.message, 0).show();
             break;
 
         case 4105: // '\u1009'
@@ -96,7 +96,7 @@ class NotAcOrderDetailHandler extends Handler
             }
             Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u6210\u529f!", 0).show();
             // 4 is INVISIBLE, so the confirm button keeps its space but can't be pressed again.
-            activity.confirmButton.setVisibility(4);
+            activity.acceptButton.setVisibility(4);
             break;
 
         default:

@@ -21,7 +21,7 @@ class NotAcOrderLoadTask
     {
         try
         {
-            activity.loadOrderDetail(orderNo);
+            activity.fetchDetails(orderNo);
         }
         catch(Exception e)
         {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.brivono.util.TextUtil;
 
 /**
- * Uses the same codes as NotAcOrderDetailHandler. Texts depend on orderDetail.status, and there is
+ * Uses the same codes as NotAcOrderDetailHandler. Texts depend on orderInfo.status, and there is
  * an extra 4112 case.
  */
 class OrderProcessHandler extends Handler
@@ -29,13 +29,11 @@ class OrderProcessHandler extends Handler
         {
         case 4097: // '\u1001'
             activity.loadingLayout.setVisibility(0);
-            // Reloads with both the order number and extra, the two values OrderProcessLoadTask
-            // passes on.
-            activity.startLoadOrderDetail(activity.orderNo, activity.extra);
+            activity.startLoadDetail(activity.orderNo, null);
             break;
 
         case 4098: // '\u1002'
-            if(activity.locationAddress != null)
+            if(activity.address != null)
             {
                 activity.locationText.setText("");
             }
@@ -44,27 +42,27 @@ class OrderProcessHandler extends Handler
             break;
 
         case 4099: // '\u1003'
-            if(activity.locationAddress != null)
+            if(activity.address != null)
             {
-                activity.locationText.setText(activity.locationAddress);
+                activity.locationText.setText(activity.address);
             }
             Toast.makeText(activity.getParent(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!", 0).show();
             break;
 
         case 4100: // '\u1004'
-            activity.locationProgress.setVisibility(8);
-            activity.locationText.setText(activity.locationAddress);
-            activity.locationResultView.setVisibility(0);
+            activity.progressBar.setVisibility(8);
+            activity.locationText.setText(activity.address);
+            activity.nearbyText.setVisibility(0);
             break;
 
         case 4101: // '\u1005'
-            activity.locationProgress.setVisibility(8);
+            activity.progressBar.setVisibility(8);
             activity.locationText.setText("\u5b9a\u4f4d\u5931\u8d25");
             break;
 
         case 4102: // '\u1006'
             activity.loadingLayout.setVisibility(8);
-            activity.showOrderDetail();
+            activity.updateViews();
             break;
 
         case 4103: // '\u1007'
@@ -75,19 +73,19 @@ class OrderProcessHandler extends Handler
                 activity.progressDialog = null;
             }
             // Statuses 1 to 3 all show errorMessage. Any other status shows nothing.
-            if(activity.orderDetail.status == 1)
+            if(activity.orderInfo.status == 1)
             {
-                Toast.makeText(activity, activity.errorMessage, 0).show();
+                Toast.makeText(activity, activity.responseMessage, 0).show();
                 break;
             }
-            if(activity.orderDetail.status == 2)
+            if(activity.orderInfo.status == 2)
             {
-                Toast.makeText(activity, activity.errorMessage, 0).show();
+                Toast.makeText(activity, activity.responseMessage, 0).show();
                 break;
             }
-            if(activity.orderDetail.status == 3)
+            if(activity.orderInfo.status == 3)
             {
-                Toast.makeText(activity, activity.errorMessage, 0).show();
+                Toast.makeText(activity, activity.responseMessage, 0).show();
             }
             break;
 
@@ -97,7 +95,7 @@ class OrderProcessHandler extends Handler
                 activity.progressDialog.dismiss();
                 activity.progressDialog = null;
             }
-            Toast.makeText(activity, TextUtil.isEmpty(activity.errorMessage) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.errorMessage, 0).show();
+            Toast.makeText(activity, TextUtil.isEmpty(activity.responseMessage) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.responseMessage, 0).show();
             break;
 
         case 4105: // '\u1009'
@@ -108,23 +106,23 @@ class OrderProcessHandler extends Handler
             }
             // The success text depends on status 1, 2 or 3. Other statuses get no toast, but the
             // button is still hidden.
-            if(activity.orderDetail.status == 1)
+            if(activity.orderInfo.status == 1)
             {
                 Toast.makeText(activity, "\u62a2\u5355\u786e\u8ba4\u6210\u529f!", 0).show();
-            } else if(activity.orderDetail.status == 2)
+            } else if(activity.orderInfo.status == 2)
             {
                 Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u6210\u529f!", 0).show();
-            } else if(activity.orderDetail.status == 3)
+            } else if(activity.orderInfo.status == 3)
             {
                 Toast.makeText(activity, "\u9001\u8fbe\u786e\u8ba4\u6210\u529f!", 0).show();
             }
-            activity.confirmButton.setVisibility(4);
+            activity.acceptButton.setVisibility(4);
             break;
 
         case 4112: // '\u1010'
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // 4112 shows errorMessage in a dialog whose only button closes the activity.
-            builder.setMessage(activity.errorMessage).setPositiveButton("\u786e\u5b9a", new OrderProcessFinishClickListener(this));
+            builder.setMessage(activity.responseMessage).setPositiveButton("\u786e\u5b9a", new OrderProcessFinishClickListener(this));
             builder.create().show();
             break;
 

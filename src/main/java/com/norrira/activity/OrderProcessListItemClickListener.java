@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import model.OrderListItem;
+import app.model.Order;
 
 class OrderProcessListItemClickListener
     implements AdapterView.OnItemClickListener
@@ -23,7 +23,7 @@ class OrderProcessListItemClickListener
         Intent intent = new Intent(activity, OrderProcessDetailActivity.class);
         // The position is one ahead of the list index: position 1 opens loadedOrders index 0, and
         // position 0 would be out of range.
-        intent.putExtra("OrderNo", ((OrderListItem)activity.loadedOrders.get(i - 1)).orderNumber);
+        intent.putExtra("OrderNo", ((Order)activity.loadedOrders.get(i - 1)).orderNumber);
         activity.startActivity(intent);
     }
 }

@@ -18,7 +18,7 @@ class OrderRefreshListener implements RefreshListView.RefreshListener {
 	}
 
 	@Override
-	public void onPullRefresh() {
+	public void onRefresh() {
 		(new OrderRefreshTask(this)).execute(new Void[0]);
 
 	}

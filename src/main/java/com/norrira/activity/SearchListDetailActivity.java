@@ -81,7 +81,7 @@ private Double latitude, longitude;
 private String cityName;
 String address;
 TextView locationText;
-private RelativeLayout locationLayout;
+RelativeLayout locationLayout;
 ProgressBar progressBar;
 TextView nearbyText;
 

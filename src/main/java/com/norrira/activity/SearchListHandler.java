@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import adapter.SearchResultAdapter;
+import app.adapter.OrderListAdapter;
 
 class SearchListHandler extends Handler
 {
@@ -39,7 +39,7 @@ class SearchListHandler extends Handler
             // task already appended to results.
             if(activity.pageIndex == 1)
             {
-                activity.searchAdapter = new SearchResultAdapter(activity, activity.results);
+                activity.searchAdapter = new OrderListAdapter(activity, activity.results);
                 activity.resultListView.setAdapter(activity.searchAdapter);
                 activity.searchAdapter.notifyDataSetChanged();
             } else

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import app.model.Order;
+
 class SendOrderItemClickListener implements AdapterView.OnItemClickListener {
 
 	final SendOrderListActivity activity;
@@ -19,7 +21,7 @@ class SendOrderItemClickListener implements AdapterView.OnItemClickListener {
         Intent detailIntent = new Intent(activity, OrderProcessDetailActivity.class);
         detailIntent.putExtra(
                 "OrderNo",
-                ((OrderListItem) activity.orders.get(position - 1)).orderNo);
+                ((Order) activity.orders.get(position - 1)).orderNumber);
         activity.startActivity(detailIntent);
 	}
 }

@@ -136,7 +136,7 @@ public class SendOrderListActivity extends Activity {
 
 	private void initViews() {
 		orderListView = (RefreshListView) findViewById(R.id.orderListView3);
-		orderListView.setRefreshListener(new SendOrderRefreshListener(this));
+		orderListView.setOnRefreshListener(new SendOrderRefreshListener(this));
 		orderNoInput = (EditText) findViewById(R.id.input_mobile3);
 		searchButton = (ImageButton) findViewById(R.id.search3);
 		scanButton = (ImageButton) findViewById(R.id.ewmbtn3);

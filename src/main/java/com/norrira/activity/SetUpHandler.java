@@ -29,7 +29,7 @@ class SetUpHandler extends Handler {
 		case 4097:
 			new AlertDialog.Builder(activity).setTitle("更新提示")
 					.setIcon(R.drawable.ic_detail_base)
-					.setMessage(activity.versionInfo.description)
+					.setMessage(activity.versionInfo.clientDesc)
 					.setNeutralButton("取消", new DismissClickListener(this))
 					.setNegativeButton("更新", new UpdateConfirmClickListener(this))
 					.create().show();
