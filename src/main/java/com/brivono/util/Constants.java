@@ -1,0 +1,7 @@
+package com.brivono.util;
+
+public class Constants {
+
+	/** Minutes a saved location stays fresh (LocationUtil.loadLocation). */
+	public static final int DEFAULT_FLAG = 30;
+}

@@ -1,0 +1,122 @@
+package com.norrira;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/** Runs the app as a user sees it: follows the activities it starts, reads and draws the screen. */
+public final class AppRun {
+
+	private AppRun() {
+	}
+
+	/** Lets the main looper and the app's worker threads run until the condition holds or time is up. */
+	public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition, long timeoutMs) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			Thread.sleep(20);
+			SystemClock.sleep(20);
+		}
+	}
+
+	/** Starts the launcher activity that the manifest names, as the phone's home screen does. */
+	public static Activity launch() throws Exception {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	private static Activity start(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts the activity that the app asked for next, or returns null when it asks for none in time. */
+	public static Activity next(long timeoutMs) throws Exception {
+		final Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+				.getNextStartedActivity()) != null, timeoutMs);
+		if (started[0] == null || started[0].getComponent() == null) {
+			return null;
+		}
+		return start(started[0]);
+	}
+
+	/** Follows the activities the app starts from the given one until it starts no more. */
+	public static Activity follow(Activity from, long quietMs) throws Exception {
+		Activity current = from;
+		for (Activity next; (next = next(quietMs)) != null;) {
+			current = next;
+		}
+		return current;
+	}
+
+	/** The texts a user sees on the screen, in layout order (an empty field shows its hint). */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			CharSequence shown = text.getText().length() == 0 && text instanceof EditText ? text.getHint() : text.getText();
+			if (shown != null && shown.toString().trim().length() > 0) {
+				out.add(shown.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Draws the activity's window into a PNG file (needs native graphics). */
+	public static File screenshot(Activity activity, String path) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int width = 480;
+		int height = 800;
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(Color.WHITE);
+		root.draw(canvas);
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
