@@ -3,6 +3,7 @@ package com.norrira;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,12 +15,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
+import com.brivono.util.HttpApi;
+import com.brivono.util.PasswordHasher;
+import com.norrira.activity.MainActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Runs the app as a user sees it: follows the activities it starts, reads and draws the screen. */
 public final class AppRun {
@@ -41,6 +49,28 @@ public final class AppRun {
 			Thread.sleep(20);
 			SystemClock.sleep(20);
 		}
+	}
+
+	/** Starts the backend stand-in over a fresh copy of its data on a free port and points HttpApi at it. */
+	public static BackendServer server() throws Exception {
+		BackendServer server = BackendServer.start(0, "stubs/backend-data.json");
+		HttpApi.serverUrl = "http://127.0.0.1:" + server.getPort() + "/";
+		return server;
+	}
+
+	/** The member prefs that a login of courier 101 (zhangwei, password 123456, station 1) leaves. */
+	public static void signedIn() {
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("member", Context.MODE_PRIVATE).edit()
+				.putString("name", "zhangwei").putString("password", PasswordHasher.hashPassword("123456YOUR_PASSWORD_SALT"))
+				.putString("StaffID", "101").putString("DeliStationID", "1").putString("deliverytype", "1")
+				.putString("Mobile", "13805710001").putString("RealName", "张伟").commit();
+	}
+
+	/** Starts a tab screen under a MainActivity, as the tab host runs it. */
+	public static <T extends Activity> T inTab(Class<T> type) {
+		ActivityController<T> controller = Robolectric.buildActivity(type);
+		shadowOf(controller.get()).setParent(Robolectric.buildActivity(MainActivity.class).get());
+		return controller.setup().get();
 	}
 
 	/** Starts the launcher activity that the manifest names, as the phone's home screen does. */
