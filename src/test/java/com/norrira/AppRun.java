@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -24,10 +26,14 @@ import com.norrira.activity.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** Runs the app as a user sees it: follows the activities it starts, reads and draws the screen. */
 public final class AppRun {
@@ -148,5 +154,22 @@ public final class AppRun {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
+	}
+
+	/** The phone's geocoder with one address at every point (Robolectric's can't be fed one for the Geocoder that the location stand-in makes). */
+	@Implements(Geocoder.class)
+	public static class AddressGeocoder {
+		@Implementation
+		protected static boolean isPresent() {
+			return true;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			Address address = new Address(Locale.CHINA);
+			address.setLocality("杭州市");
+			address.setAddressLine(0, "杭州市西湖区文三路90号");
+			return Collections.singletonList(address);
+		}
 	}
 }

@@ -4,8 +4,8 @@ package com.google.zxing;
 public final class h_2 {
 	private final MultiFormatWriter writer = new MultiFormatWriter();
 
-	public x.b_2 a(String contents, BarcodeFormat format, int width, int height)
+	public x.b_2 a(String contents, BarcodeFormat format, int width, int height, java.util.Map hints)
 			throws WriterException {
-		return new x.b_2(writer.encode(contents, format, width, height));
+		return new x.b_2(writer.encode(contents, format, width, height, hints));
 	}
 }

@@ -10,6 +10,9 @@ import android.util.Log;
 
 import app.model.CellIdInfo;
 import app.model.LocationInfo;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -255,6 +258,23 @@ public class LocationUtil {
 		} catch (Exception e) {
 		}
 		return null;
+	}
+
+	/**
+	 * Creates a location client with MyService's options (city and address with each fix),
+	 * registers the listener and starts it; the caller stops it when done.
+	 */
+	public static LocationClient startLocationClient(Context context, BDLocationListener listener) {
+		LocationClient client = new LocationClient(context);
+		client.registerLocationListener(listener);
+		LocationClientOption option = new LocationClientOption();
+		option.setTimeOut(5000);
+		option.setCoorType("gcj02");
+		option.setAddrType("detail");
+		option.setProdName("huibao");
+		client.setLocOption(option);
+		client.start();
+		return client;
 	}
 
 	public static String getCityFromAddress(String address){

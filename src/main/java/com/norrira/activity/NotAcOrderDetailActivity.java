@@ -24,6 +24,7 @@ import app.model.ValueHolder;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.norrira.R;
 import com.brivono.util.CommonUtils;
 import com.brivono.util.HttpApi;
@@ -82,6 +83,7 @@ public class NotAcOrderDetailActivity extends Activity implements View.OnClickLi
 	private SharedPreferences locationPrefs;
 	private SharedPreferences memberPrefs;
 	private SharedPreferences.Editor locationEditor;
+	private LocationClient locationClient;
 	private Double longitude;
 	private Double latitude;
 	
@@ -109,7 +111,15 @@ public class NotAcOrderDetailActivity extends Activity implements View.OnClickLi
 		// The handler runs this after onCreate returns, so views, order and preference values are
 		// all set by then.
 		handler.sendEmptyMessage(4097);
-		
+		locationPrefs = getSharedPreferences("locationInfo", Activity.MODE_PRIVATE);
+		locationEditor = locationPrefs.edit();
+		locationClient = LocationUtil.startLocationClient(this, new LocationReceiver());
+	}
+
+	@Override
+	protected void onDestroy() {
+		locationClient.stop();
+		super.onDestroy();
 	}
 	private void initViews() {
 		detailLayout = (LinearLayout) findViewById(R.id.detail2);
@@ -145,6 +155,7 @@ public class NotAcOrderDetailActivity extends Activity implements View.OnClickLi
 		backButton.setOnClickListener(this);
 		
 		mapButton = (Button) findViewById(R.id.map_btn2);
+		mapButton.setOnClickListener(v -> MapPoints.open(this, order));
 		loadingLayout = (LinearLayout) detailLayout.findViewById(R.id.process_loading);
 	    loadingImage = (ImageView) loadingLayout.findViewById(R.id.load_image);
 	    locationText = (TextView) detailLayout.findViewById(R.id.rnl_location);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.norrira.R;
 import com.brivono.util.CommonUtils;
 import com.brivono.util.HttpApi;
@@ -84,6 +85,7 @@ public class OrderProcessDetailActivity extends Activity implements View.OnClick
     private SharedPreferences memberPrefs;
     private SharedPreferences locationPrefs;
     private SharedPreferences.Editor locationEditor;
+    private LocationClient locationClient;
     private Double latitude, longitude;
     private String cityName;
     String address;
@@ -114,6 +116,15 @@ public class OrderProcessDetailActivity extends Activity implements View.OnClick
         // Sent only after the views, order number and staff fields are assigned, so whatever the
         // handler runs next can rely on them.
         handler.sendEmptyMessage(4097);
+        locationPrefs = getSharedPreferences("locationInfo", Context.MODE_PRIVATE);
+        locationEditor = locationPrefs.edit();
+        locationClient = LocationUtil.startLocationClient(this, new LocationReceiver());
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.stop();
+        super.onDestroy();
     }
 
     private void initViews() {
@@ -146,6 +157,7 @@ public class OrderProcessDetailActivity extends Activity implements View.OnClick
         backButton = (Button) findViewById(R.id.back_btn1);
         backButton.setOnClickListener(this);
         mapButton = (Button) findViewById(R.id.map_btn1);
+        mapButton.setOnClickListener(v -> MapPoints.open(this, orderInfo));
         loadingLayout = (LinearLayout) detailLayout.findViewById(R.id.process_loading);
         loadImage = (ImageView) loadingLayout.findViewById(R.id.load_image);
         locationText = (TextView) detailLayout.findViewById(R.id.rnl_location);
@@ -352,18 +364,8 @@ public class OrderProcessDetailActivity extends Activity implements View.OnClick
 
                 // The status is submitted only after the user confirms. Cancel does nothing.
                 new AlertDialog.Builder(this).setIcon(R.drawable.ic_detail_base)
-                        .setTitle("订单确认").setPositiveButton("确认", new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        acceptOrder();
-                    }
-                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                    }
-                }).show();
+                        .setTitle("订单确认").setPositiveButton("确认", new OrderProcessRefreshClickListener(this))
+                        .setNegativeButton("取消", new OrderProcessNoopClickListener(this)).show();
 
                 break;
             case R.id.back_btn1:

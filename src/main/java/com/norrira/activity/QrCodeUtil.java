@@ -22,7 +22,7 @@ public final class QrCodeUtil {
 		hints.put(com.google.zxing.e_2.b, "utf-8");
 		com.google.zxing.h_2 h = new com.google.zxing.h_2();
 		x.b_2 matrix = h.a(str, com.google.zxing.a_2.a, dimension,
-				dimension);
+				dimension, hints);
 		int width = matrix.c();
 		int height = matrix.d();
 		int[] pixels = new int[width * height];

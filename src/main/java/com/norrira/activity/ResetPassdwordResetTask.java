@@ -21,7 +21,13 @@ class ResetPassdwordResetTask
         {
             // On success, the "member" preferences are cleared and committed synchronously, login
             // opens, and both the main and reset screens finish.
-            if (owner.owner.activity.resetPassword())
+            Boolean reset = owner.owner.activity.resetPassword();
+            if (reset == null)
+            {
+                // An empty field or different entries: resetPassword has posted 4100 or 4101.
+                return;
+            }
+            if (reset)
             {
                 // 4097 is sent first, so the success toast is queued before the screens close.
                 owner.owner.activity.handler.sendEmptyMessage(4097);

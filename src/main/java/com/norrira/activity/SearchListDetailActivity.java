@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.norrira.R;
 import com.brivono.util.CommonUtils;
 import com.brivono.util.HttpApi;
@@ -74,6 +75,7 @@ ProgressDialog progressDialog;
 private SharedPreferences prefs;
 //使用SharedPreferences保存对象
 private SharedPreferences.Editor prefsEditor;
+private LocationClient locationClient;
 
 
 //定位相关
@@ -106,6 +108,14 @@ prefs = getSharedPreferences("member", Activity.MODE_PRIVATE);
 // Posted rather than called directly, so loading starts from the message loop after the views are
 // set up.
 handler.sendEmptyMessage(LOAD_ORDER_DETAIL);
+prefsEditor = getSharedPreferences("locationInfo", Activity.MODE_PRIVATE).edit();
+locationClient = LocationUtil.startLocationClient(this, new LocationReceiver());
+}
+
+@Override
+protected void onDestroy() {
+locationClient.stop();
+super.onDestroy();
 }
 
 private void initViews() {
@@ -145,6 +155,7 @@ orderStatus = (TextView)detailLayout.findViewById(R.id.ordestates);
 backButton = (Button)findViewById(R.id.back_btn4);
 backButton.setOnClickListener(this);
 mapButton = (Button)findViewById(R.id.map_btn4);
+mapButton.setOnClickListener(v -> MapPoints.open(this, orderInfo));
 
 loadingLayout = (LinearLayout)detailLayout.findViewById(R.id.process_loading);
 loadImage = (ImageView)loadingLayout.findViewById(R.id.load_image);

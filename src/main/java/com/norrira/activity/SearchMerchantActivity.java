@@ -40,13 +40,7 @@ public class SearchMerchantActivity extends Activity {
 			}
 		});
 		
-		searchButton.setOnClickListener(new OnClickListener(){
-			@Override
-			public void onClick(View v) {
-				//TODO: 实现商家查询功能
-			}
-			
-		});
+		searchButton.setOnClickListener(new SearchButtonListener(this));
 		
 		// One Calendar is shared by both date fields, so each picker opens on the date last picked
 		// in either field. Before any pick it opens on today.

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.norrira.R;
 import com.brivono.util.CommonUtils;
 import com.brivono.util.HttpApi;
@@ -117,7 +118,15 @@ public class SendOrderDetailActivity extends Activity implements
 		staffAreaId = prefs.getString("DeliStationID", null);
 		 
 		 handler.sendEmptyMessage(LOAD_ORDER_DETAIL);
+		prefsEditor = getSharedPreferences("locationInfo", Activity.MODE_PRIVATE).edit();
+		locationClient = LocationUtil.startLocationClient(this, new LocationReceiver());
 	 }
+
+	@Override
+	protected void onDestroy() {
+		locationClient.stop();
+		super.onDestroy();
+	}
 	
 	private void initViews() {
 		detailLayout = (LinearLayout) findViewById(R.id.detail3);
@@ -150,6 +159,7 @@ public class SendOrderDetailActivity extends Activity implements
 		backButton = (Button) findViewById(R.id.back_btn3);
 		backButton.setOnClickListener(this);
 		mapButton = (Button) findViewById(R.id.map_btn3);
+		mapButton.setOnClickListener(v -> MapPoints.open(this, orderInfo));
 
 		loadingLayout = (LinearLayout) detailLayout.findViewById(R.id.process_loading);
 		loadImage = (ImageView) loadingLayout.findViewById(R.id.load_image);
@@ -370,6 +380,15 @@ public class SendOrderDetailActivity extends Activity implements
 				//  填充货单信息与商品信息
 				fillOrderDetail(orderInfo);
 				break;
+			case LOCATION_SUCCESS:
+				progressBar.setVisibility(View.GONE);
+				locationText.setText(address);
+				nearbyText.setVisibility(View.VISIBLE);
+				break;
+			case LOCATION_FAILED:
+				progressBar.setVisibility(View.GONE);
+				locationText.setText("定位失败");
+				break;
 			// Both load failures share one path: stop the loading view and toast the server's
 			// subtitle.
 			case LOAD_ORDER_ITEMS_FAILED:
@@ -419,11 +438,7 @@ public class SendOrderDetailActivity extends Activity implements
 					handler.sendEmptyMessage(SHOW_CONFIRM_DIALOG);
 				}
 			})
-			.setNegativeButton("失败", new DialogInterface.OnClickListener() { 
-				public void onClick(DialogInterface dialog, int whichButton) {
-					handler.sendEmptyMessage(SHOW_CONFIRM_DIALOG);
-				}
-			}).show();
+			.setNegativeButton("失败", new ErrorReportClickListener(this)).show();
 			break;
 		case R.id.back_btn3:
 			finish();
@@ -443,6 +458,7 @@ public class SendOrderDetailActivity extends Activity implements
 
 	// 定位相关，SharedPreferences设置
 	private SharedPreferences.Editor prefsEditor;
+	private LocationClient locationClient;
 	private RelativeLayout locationLayout;
 	TextView nearbyText;
 	ProgressBar progressBar;
