@@ -25,11 +25,15 @@ import com.norrira.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
@@ -59,7 +63,23 @@ public final class AppRun {
 
 	/** Starts the backend stand-in over a fresh copy of its data on a free port and points HttpApi at it. */
 	public static BackendServer server() throws Exception {
-		BackendServer server = BackendServer.start(0, "stubs/backend-data.json");
+		return server(data -> {
+		});
+	}
+
+	/** A change a test makes to its copy of the stand-in's data. */
+	public interface DataEdit {
+		void apply(JSONObject data) throws Exception;
+	}
+
+	/** The same over a copy of the shipped data with the test's change made to it. */
+	public static BackendServer server(DataEdit edit) throws Exception {
+		JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")), StandardCharsets.UTF_8));
+		edit.apply(data);
+		File copy = File.createTempFile("backend-data", ".json");
+		copy.deleteOnExit();
+		Files.write(copy.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		BackendServer server = BackendServer.start(0, copy.getPath());
 		HttpApi.serverUrl = "http://127.0.0.1:" + server.getPort() + "/";
 		return server;
 	}

@@ -13,15 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
-import com.brivono.util.HttpApi;
 import com.norrira.activity.SearchListActivity;
 import com.norrira.activity.SearchListDetailActivity;
 import com.norrira.activity.SearchMerchantActivity;
 import com.norrira.activity.SetUpActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -82,19 +78,15 @@ public class HistoryTest {
 
 	/** The stand-in over a copy of its data where courier 101 also finished station 1's 13 open orders. */
 	private void serverWithManyFinished() throws Exception {
-		JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/backend-data.json").toPath()), StandardCharsets.UTF_8));
-		JSONArray orders = data.getJSONArray("Orders");
-		for (int i = 0; i < orders.length(); i++) {
-			JSONObject o = orders.getJSONObject(i);
-			if (o.getInt("Status") == 1 && o.getInt("StationID") == 1) {
-				o.put("StaffID", "101").put("Status", 4).put("FinishTime", "2025-03-10 12:00:00");
+		server = AppRun.server(data -> {
+			JSONArray orders = data.getJSONArray("Orders");
+			for (int i = 0; i < orders.length(); i++) {
+				JSONObject o = orders.getJSONObject(i);
+				if (o.getInt("Status") == 1 && o.getInt("StationID") == 1) {
+					o.put("StaffID", "101").put("Status", 4).put("FinishTime", "2025-03-10 12:00:00");
+				}
 			}
-		}
-		File copy = File.createTempFile("backend-data", ".json");
-		copy.deleteOnExit();
-		Files.write(copy.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-		server = BackendServer.start(0, copy.getPath());
-		HttpApi.serverUrl = "http://127.0.0.1:" + server.getPort() + "/";
+		});
 	}
 
 	private static void drag(View view, int fromY, int toY) {

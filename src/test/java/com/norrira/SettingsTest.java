@@ -69,11 +69,7 @@ public class SettingsTest {
 
 	/** The stand-in with version 2 (the app is 1), through a pipe that holds a download half-way until the gate opens. */
 	private void newerVersionBehindGate() throws Exception {
-		String text = new String(Files.readAllBytes(new File("stubs/backend-data.json").toPath()), StandardCharsets.UTF_8);
-		File copy = File.createTempFile("backend-data", ".json");
-		copy.deleteOnExit();
-		Files.write(copy.toPath(), text.replaceFirst("\"ClientVersion\": 1", "\"ClientVersion\": 2").getBytes(StandardCharsets.UTF_8));
-		server = BackendServer.start(0, copy.getPath());
+		server = AppRun.server(data -> data.getJSONObject("Version").put("ClientVersion", 2));
 		pipe = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		pipe.setExecutor(Executors.newCachedThreadPool());
 		String from = "127.0.0.1:" + server.getPort(), to = "127.0.0.1:" + pipe.getAddress().getPort();

@@ -25,14 +25,10 @@ import com.norrira.activity.LoginActivity;
 import com.norrira.activity.MainActivity;
 import com.norrira.activity.SetUpActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,14 +61,7 @@ public class SignInTest {
 
 	/** The server over a copy of the shipped data whose current version is the given one. */
 	private BackendServer serverWithVersion(int clientVersion) throws Exception {
-		JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/backend-data.json").toPath()),
-				StandardCharsets.UTF_8));
-		data.getJSONObject("Version").put("ClientVersion", clientVersion);
-		File file = File.createTempFile("backend-data", ".json");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-		server = BackendServer.start(0, file.getPath());
-		HttpApi.serverUrl = "http://127.0.0.1:" + server.getPort() + "/";
+		server = AppRun.server(data -> data.getJSONObject("Version").put("ClientVersion", clientVersion));
 		return server;
 	}
 
