@@ -38,7 +38,6 @@ public class a_2 {
 	private final UiSettings uiSettings = new UiSettings();
 	private final List<j_2> markers = new ArrayList<j_2>();
 	private LatLng cameraTarget;
-	private float cameraZoom;
 	private b_2 infoWindowAdapter;
 	private d_2 infoWindowClickListener;
 	private h_2 markerClickListener;
@@ -67,7 +66,6 @@ public class a_2 {
 	/** Moves the camera. */
 	public void a(e_2 update) {
 		cameraTarget = update.target;
-		cameraZoom = update.zoom;
 	}
 
 	/** Adds a marker. */
@@ -79,10 +77,6 @@ public class a_2 {
 
 	public LatLng getCameraTarget() {
 		return cameraTarget;
-	}
-
-	public float getCameraZoom() {
-		return cameraZoom;
 	}
 
 	public List<j_2> getMarkers() {
