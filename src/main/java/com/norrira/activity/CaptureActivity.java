@@ -46,7 +46,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		mainView = getLayoutInflater().inflate(R.layout.capture_popup, null);
 		mainView.findViewById(R.id.capture_popup_ok).setOnClickListener(new MyTrueClickListener(this));
 		((SurfaceView) findViewById(R.id.capture_preview)).getHolder().addCallback(this);
-		// Null when the sound cannot be prepared (as under Robolectric).
+		// Null when the sound cannot be prepared.
 		beepPlayer = MediaPlayer.create(this, R.raw.beep);
 		if (beepPlayer != null) {
 			beepPlayer.setOnCompletionListener(new CaptureCompletionListener(this));

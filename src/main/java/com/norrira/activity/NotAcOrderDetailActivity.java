@@ -155,7 +155,7 @@ public class NotAcOrderDetailActivity extends Activity implements View.OnClickLi
 		backButton.setOnClickListener(this);
 		
 		mapButton = (Button) findViewById(R.id.map_btn2);
-		mapButton.setOnClickListener(v -> MapPoints.open(this, order));
+		mapButton.setOnClickListener(this);
 		loadingLayout = (LinearLayout) detailLayout.findViewById(R.id.process_loading);
 	    loadingImage = (ImageView) loadingLayout.findViewById(R.id.load_image);
 	    locationText = (TextView) detailLayout.findViewById(R.id.rnl_location);
@@ -338,6 +338,9 @@ public class NotAcOrderDetailActivity extends Activity implements View.OnClickLi
 				.setPositiveButton("确认", new NotAcOrderRefreshClickListener(this))
 				.setNegativeButton("取消", new NotAcOrderNoopClickListener(this))
 				.show();
+	        	break;
+	        case R.id.map_btn2:
+	        	MapPoints.open(this, order);
 	        	break;
 	        case R.id.back_btn2:// 返回
 	        	finish();

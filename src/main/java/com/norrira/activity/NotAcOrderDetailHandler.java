@@ -84,7 +84,7 @@ class NotAcOrderDetailHandler extends Handler
                 activity.progressDialog.dismiss();
                 activity.progressDialog = null;
             }
-            // Uses the fixed text when errorMessage is null or empty.
+            // Uses the fixed text when message is null or empty.
             Toast.makeText(activity, TextUtil.isEmpty(activity.message) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.message, 0).show();
             break;
 

@@ -157,7 +157,7 @@ public class OrderProcessDetailActivity extends Activity implements View.OnClick
         backButton = (Button) findViewById(R.id.back_btn1);
         backButton.setOnClickListener(this);
         mapButton = (Button) findViewById(R.id.map_btn1);
-        mapButton.setOnClickListener(v -> MapPoints.open(this, orderInfo));
+        mapButton.setOnClickListener(this);
         loadingLayout = (LinearLayout) detailLayout.findViewById(R.id.process_loading);
         loadImage = (ImageView) loadingLayout.findViewById(R.id.load_image);
         locationText = (TextView) detailLayout.findViewById(R.id.rnl_location);
@@ -367,6 +367,9 @@ public class OrderProcessDetailActivity extends Activity implements View.OnClick
                         .setTitle("订单确认").setPositiveButton("确认", new OrderProcessRefreshClickListener(this))
                         .setNegativeButton("取消", new OrderProcessNoopClickListener(this)).show();
 
+                break;
+            case R.id.map_btn1:
+                MapPoints.open(this, orderInfo);
                 break;
             case R.id.back_btn1:
                 finish();

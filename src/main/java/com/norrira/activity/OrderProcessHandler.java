@@ -72,7 +72,7 @@ class OrderProcessHandler extends Handler
                 activity.progressDialog.dismiss();
                 activity.progressDialog = null;
             }
-            // Statuses 1 to 3 all show errorMessage. Any other status shows nothing.
+            // Statuses 1 to 3 all show responseMessage. Any other status shows nothing.
             if(activity.orderInfo.status == 1)
             {
                 Toast.makeText(activity, activity.responseMessage, 0).show();
@@ -121,7 +121,7 @@ class OrderProcessHandler extends Handler
 
         case 4112: // '\u1010'
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            // 4112 shows errorMessage in a dialog whose only button closes the activity.
+            // 4112 shows responseMessage in a dialog whose only button closes the activity.
             builder.setMessage(activity.responseMessage).setPositiveButton("\u786e\u5b9a", new OrderProcessFinishClickListener(this));
             builder.create().show();
             break;

@@ -155,7 +155,7 @@ orderStatus = (TextView)detailLayout.findViewById(R.id.ordestates);
 backButton = (Button)findViewById(R.id.back_btn4);
 backButton.setOnClickListener(this);
 mapButton = (Button)findViewById(R.id.map_btn4);
-mapButton.setOnClickListener(v -> MapPoints.open(this, orderInfo));
+mapButton.setOnClickListener(this);
 
 loadingLayout = (LinearLayout)detailLayout.findViewById(R.id.process_loading);
 loadImage = (ImageView)loadingLayout.findViewById(R.id.load_image);
@@ -379,6 +379,9 @@ case R.id.order_phone1:
 //拨打用户电话
 intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + orderPhone.getText().toString()));
 startActivity(intent);
+break;
+case R.id.map_btn4:
+MapPoints.open(this, orderInfo);
 break;
 case R.id.back_btn4:
 this.finish();

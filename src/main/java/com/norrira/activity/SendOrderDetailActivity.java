@@ -159,7 +159,7 @@ public class SendOrderDetailActivity extends Activity implements
 		backButton = (Button) findViewById(R.id.back_btn3);
 		backButton.setOnClickListener(this);
 		mapButton = (Button) findViewById(R.id.map_btn3);
-		mapButton.setOnClickListener(v -> MapPoints.open(this, orderInfo));
+		mapButton.setOnClickListener(this);
 
 		loadingLayout = (LinearLayout) detailLayout.findViewById(R.id.process_loading);
 		loadImage = (ImageView) loadingLayout.findViewById(R.id.load_image);
@@ -439,6 +439,9 @@ public class SendOrderDetailActivity extends Activity implements
 				}
 			})
 			.setNegativeButton("失败", new ErrorReportClickListener(this)).show();
+			break;
+		case R.id.map_btn3:
+			MapPoints.open(this, orderInfo);
 			break;
 		case R.id.back_btn3:
 			finish();

@@ -2,12 +2,10 @@
 package com.amap.api.maps.model;
 
 public class j_2 {
-	private final LatLng position;
 	private final String title;
 	private final b_2 icon;
 
 	public j_2(MarkerOptions options) {
-		position = options.position;
 		title = options.title;
 		icon = options.icon;
 	}
@@ -15,10 +13,6 @@ public class j_2 {
 	/** The title. */
 	public String e() {
 		return title;
-	}
-
-	public LatLng getPosition() {
-		return position;
 	}
 
 	public b_2 getIcon() {
