@@ -206,6 +206,9 @@ public class BackendData {
 				list.put(new JSONObject(notices.getJSONObject(i).toString()));
 			}
 		}
+		if (list.length() == 0) {
+			return reply(false, "暂无通知", null);
+		}
 		return reply(true, "", list);
 	}
 

@@ -10,8 +10,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -90,6 +93,27 @@ public final class AppRun {
 				.putString("name", "zhangwei").putString("password", PasswordHasher.hashPassword("123456YOUR_PASSWORD_SALT"))
 				.putString("StaffID", "101").putString("DeliStationID", "1").putString("deliverytype", "1")
 				.putString("Mobile", "13805710001").putString("RealName", "张伟").commit();
+	}
+
+	/** Gives the phone a last known GPS position, which the location stand-in reports. */
+	public static void lastKnownLocation(double latitude, double longitude) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		LocationManager manager = (LocationManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+
+	/** Drags a finger down or up the view from fromY to toY in the given moves, each moveMs long: a pull or a swipe. */
+	public static void drag(View view, float fromY, float toY, int moves, long moveMs) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, fromY, 0));
+		for (int i = 1; i <= moves; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + moveMs * i, MotionEvent.ACTION_MOVE, 5, fromY + (toY - fromY) * i / moves, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + moveMs * (moves + 1), MotionEvent.ACTION_UP, 5, toY, 0));
 	}
 
 	/** Starts a tab screen under a MainActivity, as the tab host runs it. */

@@ -13,8 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 
 import backend.BackendServer;
@@ -67,13 +65,7 @@ public class BackgroundTest {
 	@Test
 	@Config(shadows = AppRun.AddressGeocoder.class)
 	public void alarmStartsTheServiceThatLocatesUploadsAndNotifiesOfNewOrders() throws Exception {
-		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.2741);
-		fix.setLongitude(120.1551);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		AppRun.lastKnownLocation(30.2741, 120.1551);
 
 		Robolectric.buildActivity(MainActivity.class).setup();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -89,15 +87,6 @@ public class HistoryTest {
 		});
 	}
 
-	private static void drag(View view, int fromY, int toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-		for (int i = 1; i <= 4; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 4, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 100, toY, 0));
-	}
-
 	/** Orders listed: the adapter's rows without the pull header and the load-more footer. */
 	private static int orders(ListView list) {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
@@ -112,12 +101,12 @@ public class HistoryTest {
 		assertEquals(10, orders(list));
 		list.setSelection(list.getCount() - 1);
 		AppRun.waitFor(() -> true, 0);
-		drag(list, 400, 440);
+		AppRun.drag(list, 400, 440, 4, 300);
 		assertTrue(AppRun.waitFor(() -> orders(list) == 16 && list.getFooterViewsCount() == 0, 10000));
 		list.setSelection(0);
 		AppRun.waitFor(() -> true, 0);
 		Object before = list.getAdapter();
-		drag(list, 50, 650);
+		AppRun.drag(list, 50, 650, 4, 300);
 		assertTrue(AppRun.waitFor(() -> list.getAdapter() != before && orders(list) == 10, 10000));
 	}
 

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -44,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -63,7 +59,7 @@ public class MapTest {
 
 	@Test
 	public void mapButtonOfEachDetailScreenOpensTheOrdersPoints() throws Exception {
-		fix(30.275, 120.14);
+		AppRun.lastKnownLocation(30.275, 120.14);
 		Activity process = located(Robolectric.buildActivity(OrderProcessDetailActivity.class,
 				new Intent().putExtra("OrderNo", "HZ202503031001")).setup().get());
 		AppRun.waitFor(() -> "HZ202503031001".equals(((TextView) process.findViewById(R.id.ordeno1)).getText().toString()), 10000);
@@ -77,7 +73,7 @@ public class MapTest {
 
 	@Test
 	public void mapShowsMarkersMovesCallsAndCloses() throws Exception {
-		fix(30.275, 120.14);
+		AppRun.lastKnownLocation(30.275, 120.14);
 		MapModeActivity screen = openMap(detail(SendOrderDetailActivity.class, "HZ202503101018"), R.id.map_btn3);
 		a_2 map = map(screen);
 		assertEquals("30.275,120.14", at(map.getCameraTarget()));
@@ -120,19 +116,6 @@ public class MapTest {
 		MapModeActivity screen = openMap(detail(NotAcOrderDetailActivity.class, "HZ202503081016"), R.id.map_btn2);
 		assertEquals("30.2702,120.1468", at(map(screen).getCameraTarget()));
 		assertEquals(3, map(screen).getMarkers().size());
-	}
-
-	/** The device's last known position, which the detail screens' location fix reports. */
-	private static void fix(double latitude, double longitude) {
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setTime(System.currentTimeMillis());
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		ShadowLocationManager manager = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE));
-		manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 	}
 
 	/** A detail screen opened as its list opens it, with the order from the server. */

@@ -14,8 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import app.model.Order;
@@ -115,7 +113,7 @@ public class OrderDetailTest {
 	@Test
 	@Config(shadows = AppRun.AddressGeocoder.class)
 	public void locationRowShowsTheAddressOnAllFourScreens() throws Exception {
-		lastKnownLocation();
+		AppRun.lastKnownLocation(30.2741, 120.1551);
 		for (Activity detail : allFour()) {
 			assertTrue(detail.getClass().getSimpleName(), AppRun.waitFor(
 					() -> text(detail, R.id.rnl_location).equals("杭州市西湖区文三路90号"), 10000));
@@ -128,7 +126,7 @@ public class OrderDetailTest {
 
 	@Test
 	public void locationRowShowsFailureWithoutAnAddress() throws Exception {
-		lastKnownLocation(); // a position, but Robolectric's Geocoder gives no address for it
+		AppRun.lastKnownLocation(30.2741, 120.1551); // a position, but Robolectric's Geocoder gives no address for it
 		List<Activity> screens = allFour();
 		for (Activity detail : screens.subList(0, 3)) {
 			assertTrue(detail.getClass().getSimpleName(), AppRun.waitFor(() -> text(detail, R.id.rnl_location).equals("定位失败"), 10000));
@@ -140,16 +138,6 @@ public class OrderDetailTest {
 	}
 
 	// --- helpers
-
-	private static void lastKnownLocation() {
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(30.2741);
-		fix.setLongitude(120.1551);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-	}
 
 	private static List<Activity> allFour() throws Exception {
 		return List.of(detail("HZ202503031001"),

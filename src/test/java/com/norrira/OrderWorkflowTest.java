@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -86,7 +84,7 @@ public class OrderWorkflowTest {
 		assertTrue(orderNos(list).contains("HZ202503031001"));
 		assertEquals("SUCCESS", HttpApi.post("SetLogisticOrder", Map.of("StaffID", "102", "LinkTell", "13805710002", "OrderStatus",
 				"2", "OrderNo", "HZ202503031001")).getTitle()); // lina takes it meanwhile
-		drag(list, 5, 400);
+		AppRun.drag(list, 5, 400, 10, 20);
 		assertTrue(AppRun.waitFor(() -> !orderNos(list).contains("HZ202503031001"), 10000));
 	}
 
@@ -276,18 +274,9 @@ public class OrderWorkflowTest {
 	/** Swipes up, as to the end of the list, until its next page has come (done). */
 	private static void swipeUntil(ListView list, Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 20 && !done.call(); i++) {
-			drag(list, list.getHeight() - 5, 5);
+			AppRun.drag(list, list.getHeight() - 5, 5, 10, 20);
 			AppRun.waitFor(done, 1500);
 		}
 		assertTrue(done.call());
-	}
-
-	private static void drag(View view, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 5, fromY + (toY - fromY) * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 5, toY, 0));
 	}
 }

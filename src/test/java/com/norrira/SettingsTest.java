@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -233,8 +231,8 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void noticesLoadMarkReadOnTapAndReloadOnPullOrShowNoneWithoutStaff() throws Exception {
-		server = AppRun.server();
+	public void noticesLoadMarkReadOnTapAndReloadOnPullOrShowNoneWithoutStaffOrNotices() throws Exception {
+		server = AppRun.server(data -> data.getJSONArray("Notices").remove(3)); // lina (102) has none
 		Activity none = Robolectric.buildActivity(NewsNoticeActivity.class).setup().get();
 		assertEquals(View.VISIBLE, none.findViewById(R.id.tv_NoNotices).getVisibility());
 		assertEquals(View.GONE, none.findViewById(R.id.news_swipe_ly).getVisibility());
@@ -252,12 +250,13 @@ public class SettingsTest {
 				&& list.getChildAt(1).findViewById(R.id.img_weidu).getVisibility() == View.INVISIBLE, 10000));
 		assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.img_weidu).getVisibility());
 		Object before = list.getAdapter();
-		View pull = notices.findViewById(R.id.news_swipe_ly);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-		}
+		AppRun.drag(notices.findViewById(R.id.news_swipe_ly), 10, 400, 4, 20);
 		assertTrue(AppRun.waitFor(() -> list.getAdapter() != before && list.getChildCount() == 3, 10000));
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("member", Context.MODE_PRIVATE).edit().putString("StaffID", "102").commit();
+		Activity empty = Robolectric.buildActivity(NewsNoticeActivity.class).setup().get();
+		assertTrue(AppRun.waitFor(() -> empty.findViewById(R.id.tv_NoNotices).getVisibility() == View.VISIBLE, 10000));
+		assertEquals(View.GONE, empty.findViewById(R.id.news_swipe_ly).getVisibility());
 	}
 
 	/** Opens 修改密码 from settings, types both entries, taps 确认修改 and confirms. */
