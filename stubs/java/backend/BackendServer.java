@@ -75,6 +75,7 @@ public class BackendServer implements HttpHandler {
 				return;
 			}
 			Map<String, String> p = form(exchange.getRequestURI().getRawQuery());
+			p.remove("Password"); // taken from a POST body only, never from the URL that logs keep
 			if ("POST".equals(exchange.getRequestMethod())) {
 				ByteArrayOutputStream body = new ByteArrayOutputStream();
 				InputStream in = exchange.getRequestBody();

@@ -14,7 +14,8 @@ import com.brivono.util.HttpApi;
 import com.brivono.util.PasswordHasher;
 import com.norrira.R;
 
-import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -43,12 +44,14 @@ public class LoginActivity extends Activity {
 		findViewById(R.id.login_button).setOnClickListener(new LoginClickListener(this));
 	}
 
-	/** LoginForPush with the same query as MyPushMessageReceiver sends. */
+	/** LoginForPush with the same form as MyPushMessageReceiver posts. */
 	static ValueHolder requestLogin(String account, String password, String tokenId) throws Exception {
-		return HttpApi.get("LoginForPush?Account=" + URLEncoder.encode(account == null ? "" : account, "UTF-8")
-				+ "&Password=" + URLEncoder.encode(password == null ? "" : password, "UTF-8")
-				+ "&TokenID=" + URLEncoder.encode(tokenId == null ? "" : tokenId, "UTF-8")
-				+ "&PlatType=" + 1);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("Account", account == null ? "" : account);
+		params.put("Password", password == null ? "" : password);
+		params.put("TokenID", tokenId == null ? "" : tokenId);
+		params.put("PlatType", String.valueOf(1));
+		return HttpApi.post("LoginForPush", params);
 	}
 
 	public void showProgressDialog() {

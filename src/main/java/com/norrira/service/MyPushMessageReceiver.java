@@ -13,8 +13,9 @@ import com.norrira.activity.NewsNoticeActivity;
 import com.norrira.activity.OrderProcessDetailActivity;
 import com.brivono.util.HttpApi;
 
-import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,11 +27,12 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			.getSimpleName();
 
 	final void loginForPush(String _account, String _password,String _tokenid) throws Exception{
-		String serviceURL = "LoginForPush?Account=" + URLEncoder.encode(_account == null ? "" : _account, "UTF-8")
-				+ "&Password=" + URLEncoder.encode(_password == null ? "" : _password, "UTF-8")
-				+ "&TokenID=" + URLEncoder.encode(_tokenid == null ? "" : _tokenid, "UTF-8")
-				+ "&PlatType=" + 1;
-		ValueHolder result = HttpApi.get(serviceURL);			
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("Account", _account == null ? "" : _account);
+		params.put("Password", _password == null ? "" : _password);
+		params.put("TokenID", _tokenid == null ? "" : _tokenid);
+		params.put("PlatType", String.valueOf(1));
+		ValueHolder result = HttpApi.post("LoginForPush", params);			
 		if ("SUCCESS".equalsIgnoreCase(result.getTitle())) {
 			Log.e("tag","SUCCESS");			
 		} else {

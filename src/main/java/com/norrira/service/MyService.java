@@ -116,11 +116,15 @@ public class MyService extends Service {
 		setupPrefs = getSharedPreferences("setup", MODE_PRIVATE);
 		soundUri = setupPrefs.getString("soundUri", null);
 		memberPrefs = getSharedPreferences("member", MODE_PRIVATE);
-		soundUri = "android.resource://" + getPackageName() + "/raw/mm";
+		if (soundUri == null) {
+			soundUri = "android.resource://" + getPackageName() + "/raw/mm";
+		}
 		staffId = memberPrefs.getString("StaffID", null);
 		stationId = memberPrefs.getString("DeliStationID", null);
-		locationClient = new LocationClient(this);
-		locationClient.registerLocationListener(locationListener);
+		if (locationClient == null) {
+			locationClient = new LocationClient(this);
+			locationClient.registerLocationListener(locationListener);
+		}
 		locationPrefs = getSharedPreferences("locationInfo", MODE_PRIVATE);
 		locationEditor = locationPrefs.edit();
 		String address = locationPrefs.getString("cityName", null);
