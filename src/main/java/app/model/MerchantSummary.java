@@ -58,9 +58,11 @@ public class MerchantSummary {
 		// optDouble gives NaN for a missing or non-numeric "discountRate".
 		discountRate = jsonobj.optDouble("discountRate");
 		isAgreement = jsonobj.optInt("isAgreement");
-		// Built by plain concatenation: "/pics/" and "a.jpg" give "/pics/smalla.jpg". A null part
-		// appears as the text "null".
-		smallPicPath = picPath + "small" +picName;
+		// smallPicPath stays null unless both parts are non-empty, as in MerchantDetail: "/pics/" and
+		// "a.jpg" give "/pics/smalla.jpg".
+		if(!(picName==null)&&!picName.equals("")&&!(picPath==null)&&!picPath.equals("")) {
+			smallPicPath = picPath + "small" +picName;
+		}
 		phone = JsonUtils.nullStringToNull(jsonobj.optString("phone"));
 	}
 }

@@ -57,6 +57,7 @@ public class ModelsTest {
 		assertNull(summary.phone);
 		assertEquals("/pics/smalla.jpg", summary.smallPicPath);
 		assertTrue(Double.isNaN(new MerchantSummary(new JSONObject()).discountRate));
+		assertNull(new MerchantSummary(new JSONObject("{picName: 'a.jpg'}")).smallPicPath);
 
 		MerchantDetail detail = new MerchantDetail(new JSONObject("{merchantID: 12, name: '老街面馆',"
 				+ " latitude: '30.27', longitude: '120.15', partnerID: 4, avgScore: 4.5, openBox: 1,"
