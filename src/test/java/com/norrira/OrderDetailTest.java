@@ -27,6 +27,7 @@ import com.norrira.activity.SendOrderDetailActivity;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +109,20 @@ public class OrderDetailTest {
 		assertEquals("HZ202503121020", started.intent.getStringExtra("OrderNo"));
 		assertEquals(273, started.requestCode);
 		assertEquals(3, server.getData().getOrderStatus("HZ202503121020")); // not marked delivered
+	}
+
+	@Test
+	public void goodsThatDoNotLoadEndTheLoadingRow() throws Exception {
+		server.stop();
+		server = AppRun.server(data -> {
+			for (int i = 0; i < data.getJSONArray("Orders").length(); i++) {
+				data.getJSONArray("Orders").getJSONObject(i).put("Goods", new JSONArray());
+			}
+		});
+		for (Activity detail : allFour()) {
+			assertTrue(detail.getClass().getSimpleName(), AppRun.waitFor(
+					() -> detail.findViewById(R.id.process_loading).getVisibility() == View.GONE, 10000));
+		}
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,10 +60,28 @@ public class OrderWorkflowTest {
 		ListView list = loaded(AppRun.inTab(OrderProcessListActivity.class), R.id.orderListView1);
 		assertEquals(10, orderNos(list).size()); // station 1 has 13 open orders
 		assertFalse(orderNos(list).contains("HZ202503061014")); // station 2's
+		failNextPage(list);
 		swipeUntil(list, () -> orderNos(list).size() == 13);
 		assertFalse(ShadowToast.showedToast("没有更多数据了!"));
 		swipeUntil(list, () -> ShadowToast.showedToast("没有更多数据了!"));
 		assertEquals(13, orderNos(list).size());
+	}
+
+	@Test
+	public void pickupTabAsksAFailedPageAgain() throws Exception {
+		server.stop();
+		server = AppRun.server(data -> {
+			for (int i = 0; i < data.getJSONArray("Orders").length(); i++) {
+				JSONObject o = data.getJSONArray("Orders").getJSONObject(i);
+				if (o.getInt("Status") == 1) {
+					o.put("Status", 2).put("StaffID", "101");
+				}
+			}
+		});
+		ListView list = loaded(AppRun.inTab(NotAcOrdeListrActivity.class), R.id.orderListView2);
+		assertEquals(10, orderNos(list).size());
+		failNextPage(list);
+		swipeUntil(list, () -> orderNos(list).size() == 17);
 	}
 
 	@Test
@@ -197,6 +216,8 @@ public class OrderWorkflowTest {
 		assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("订单不存在", shadowOf(dialog).getMessage().toString());
+		detail.findViewById(R.id.sellkf1).performClick(); // no order loaded: no number
+		assertEquals("tel:", shadowOf(detail).getNextStartedActivity().getDataString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(AppRun.waitFor(detail::isFinishing, 3000));
 	}
@@ -269,6 +290,14 @@ public class OrderWorkflowTest {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Swipes for the next page while the server can't be reached, then brings it back. */
+	private static void failNextPage(ListView list) throws Exception {
+		String up = HttpApi.serverUrl;
+		HttpApi.serverUrl = "http://127.0.0.1:1/";
+		swipeUntil(list, () -> ShadowToast.showedToast("请检查网络连接!"));
+		HttpApi.serverUrl = up;
 	}
 
 	/** Swipes up, as to the end of the list, until its next page has come (done). */

@@ -40,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -257,6 +258,25 @@ public class SettingsTest {
 		Activity empty = Robolectric.buildActivity(NewsNoticeActivity.class).setup().get();
 		assertTrue(AppRun.waitFor(() -> empty.findViewById(R.id.tv_NoNotices).getVisibility() == View.VISIBLE, 10000));
 		assertEquals(View.GONE, empty.findViewById(R.id.news_swipe_ly).getVisibility());
+	}
+
+	@Test
+	public void noticeTappedBelowTheFirstRowsIsMarkedReadOnItsOwnRow() throws Exception {
+		server = AppRun.server(data -> {
+			for (int id = 6; id <= 20; id++) { // unread copies of notice 2, at positions 3 to 17
+				data.getJSONArray("Notices").put(new JSONObject(data.getJSONArray("Notices").getJSONObject(1).toString()).put("ID", id));
+			}
+		});
+		AppRun.signedIn();
+		Activity notices = Robolectric.buildActivity(NewsNoticeActivity.class).setup().get();
+		ListView list = notices.findViewById(R.id.news_listview);
+		assertTrue(AppRun.waitFor(() -> list.getCount() == 18, 10000));
+		list.setSelection(16);
+		assertTrue(AppRun.waitFor(() -> list.getFirstVisiblePosition() > 0, 3000));
+		View row = list.getChildAt(16 - list.getFirstVisiblePosition());
+		list.performItemClick(row, 16, 16);
+		assertTrue(AppRun.waitFor(() -> server.getData().isNoticeRead(19)
+				&& row.findViewById(R.id.img_weidu).getVisibility() == View.INVISIBLE, 10000));
 	}
 
 	/** Opens 修改密码 from settings, types both entries, taps 确认修改 and confirms. */

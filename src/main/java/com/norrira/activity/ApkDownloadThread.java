@@ -48,7 +48,7 @@ class ApkDownloadThread extends Thread {
 			// read until the stream ends or the download is cancelled
 			do {
 				activity.savedIndex = is.read(buf);
-				activity.downloadedSize += activity.savedIndex;
+				activity.downloadedSize += Math.max(activity.savedIndex, 0);
 				activity.handler.sendEmptyMessage(8194);
 				if (activity.soundChosen) {
 					activity.updateProgress(0);

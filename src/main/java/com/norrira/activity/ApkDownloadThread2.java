@@ -43,7 +43,7 @@ class ApkDownloadThread2 extends Thread {
 				byte[] buf = new byte[1024];
 				do {
 					owner.downloadState = is.read(buf);
-					owner.downloadedSize += owner.downloadState;
+					owner.downloadedSize += Math.max(owner.downloadState, 0);
 					owner.handler.sendEmptyMessage(0x2002);
 					if (owner.isPaused) {
 						owner.updateDownloadProgress(0);

@@ -21,11 +21,12 @@ class CaptureMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 3: // '\003'
-			// The field is nulled after dismiss, so a later 4 can create a fresh dialog.
+			// The field is nulled, also when the dialog was cancelled, so a later 4 can create a
+			// fresh dialog.
 			if (captureActivity.progressDialog.isShowing()) {
 				captureActivity.progressDialog.dismiss();
-				captureActivity.progressDialog = null;
 			}
+			captureActivity.progressDialog = null;
 			break;
 		case 4: // '\004'
 			// A dialog is created only when none exists, so repeated 4s do not stack dialogs.

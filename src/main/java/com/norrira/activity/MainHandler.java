@@ -68,7 +68,7 @@ class MainHandler extends Handler {
 			break;
 		case 0x2002:
 			owner.downloadProgressBar.setProgress(owner.downloadedSize);
-			int result = owner.downloadedSize * 100 / owner.totalSize;
+			int result = (int) (owner.downloadedSize * 100L / owner.totalSize);
 			owner.progressText.setText(result + "%");
 			break;
 		default:

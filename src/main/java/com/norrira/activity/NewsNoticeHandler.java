@@ -36,9 +36,9 @@ class NewsNoticeHandler extends Handler {
 			activity.refreshLayout.setVisibility(8);
 			break;
 		case 2001:
-            // pageSize holds the tapped row position set by NewsItemClickListener. 4 is INVISIBLE,
-            // so the unread badge keeps its space.
-            NewsNoticeHandler.this.activity.listView.getChildAt(NewsNoticeHandler.this.activity.pageSize).findViewById(R.id.img_weidu).setVisibility(4);
+            // pageSize holds the tapped row position set by NewsItemClickListener; getChildAt counts
+            // from the first visible row. 4 is INVISIBLE, so the unread badge keeps its space.
+            NewsNoticeHandler.this.activity.listView.getChildAt(NewsNoticeHandler.this.activity.pageSize - NewsNoticeHandler.this.activity.listView.getFirstVisiblePosition()).findViewById(R.id.img_weidu).setVisibility(4);
             ((Message2)NewsNoticeHandler.this.activity.notices.get(NewsNoticeHandler.this.activity.pageSize)).setRead(true);
 			break;
 		default:

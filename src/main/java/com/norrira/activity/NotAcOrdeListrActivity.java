@@ -20,6 +20,7 @@ import com.brivono.util.CommonUtils;
 import com.brivono.util.HttpApi;
 import com.norrira.view.RefreshListView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +98,7 @@ public class NotAcOrdeListrActivity extends Activity {
 		String url = "GetLogisticOrderList?StaffID=" + staffId
 				+ "&StationID=" + stationId + "&DeliveryType=" + deliveryType
 				+ "&PageIndex=" + page + "&OrderStatus=2" + "&OrderNo="
-				+ searchInput.getText().toString().trim()
+				+ URLEncoder.encode(searchInput.getText().toString().trim(), "UTF-8")
 				+ "&DateStart=&DateEnd=";
 		ValueHolder vh = HttpApi.get(url);
 		if ("SUCCESS".equalsIgnoreCase(vh.getTitle())) {

@@ -79,6 +79,7 @@ class NotAcOrderDetailHandler extends Handler
             break;
 
         case 4104: // '\u1008'
+            activity.loadingLayout.setVisibility(8);
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
             {
                 activity.progressDialog.dismiss();

@@ -11,7 +11,8 @@ class OrderNextPageLoader implements Runnable {
 
 	@Override
 	public void run() {
-		// The page is advanced before the fetch and stays advanced on an empty result or an error.
+		// The page is advanced before the fetch and stays advanced on an empty result; an error moves
+		// it back, so the next load asks for the same page.
 		// New rows go to orderList for the handler to append.
 		activity.page = activity.page + 1;
 		try {
@@ -25,6 +26,7 @@ class OrderNextPageLoader implements Runnable {
 				activity.handler.sendEmptyMessage(4101);
 			}
 		} catch (Exception e) {
+			activity.page = activity.page - 1;
 			activity.handler.sendEmptyMessage(4099);
 		}
 

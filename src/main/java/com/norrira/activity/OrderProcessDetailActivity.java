@@ -350,8 +350,8 @@ public class OrderProcessDetailActivity extends Activity implements View.OnClick
                 startActivity(iocl);
                 break;
             case R.id.sellkf1:
-                // orderInfo must already be loaded before this button is used.
-                iocl.setData(Uri.parse("tel:" + orderInfo.storePhone));
+                // Before orderInfo has loaded the dialer opens with no number.
+                iocl.setData(Uri.parse("tel:" + (orderInfo == null ? "" : orderInfo.storePhone)));
                 startActivity(iocl);
                 break;
             case R.id.order_phone1:

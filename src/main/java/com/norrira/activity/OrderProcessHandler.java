@@ -90,6 +90,7 @@ class OrderProcessHandler extends Handler
             break;
 
         case 4104: // '\u1008'
+            activity.loadingLayout.setVisibility(8);
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
             {
                 activity.progressDialog.dismiss();

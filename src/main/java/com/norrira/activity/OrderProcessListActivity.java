@@ -21,6 +21,7 @@ import app.adapter.AcceptOrderAdapter;
 import app.model.Order;
 import app.model.ValueHolder;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +104,7 @@ public class OrderProcessListActivity extends Activity {
         // The order number is trimmed, so blank input sends an empty OrderNo filter. The date
         // filters are always sent empty.
         ValueHolder resultv = HttpApi.get("GetLogisticOrderList?StaffID=" + staffId + "&StationID=" + stationId +
-                "&DeliveryType=" + deliveryType + "&PageIndex=" + pageIndex + "&OrderStatus=1&OrderNo=" + orderNoInput.getText().toString().trim() +
+                "&DeliveryType=" + deliveryType + "&PageIndex=" + pageIndex + "&OrderStatus=1&OrderNo=" + URLEncoder.encode(orderNoInput.getText().toString().trim(), "UTF-8") +
                 "&DateStart=&DateEnd=");
 
         if ("SUCCESS".equalsIgnoreCase(resultv.getTitle())) {

@@ -17,7 +17,7 @@ class OrderProcessListNextLoadTask
     public void run()
     {
         // The page is advanced before fetching, so 4097 appends orderList. The page number is not
-        // moved back if the fetch is empty or throws.
+        // moved back if the fetch is empty; it is if the fetch throws.
         activity.pageIndex = 1 + activity.pageIndex;
         try
         {
@@ -36,6 +36,7 @@ class OrderProcessListNextLoadTask
         }
         catch (Exception exception)
         {
+            activity.pageIndex = activity.pageIndex - 1;
             activity.handler.sendEmptyMessage(4099);
         }
     }

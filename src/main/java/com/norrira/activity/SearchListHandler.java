@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import app.adapter.OrderListAdapter;
 
+import java.util.List;
+
 class SearchListHandler extends Handler
 {
 
@@ -35,8 +37,13 @@ class SearchListHandler extends Handler
 
         case 4097: // '\u1001'
             activity.loadingLayout.setVisibility(8);
-            // Page 1 builds a new adapter over results. Later pages only refresh, because the load
-            // task already appended to results.
+            // Old results are cleared only on page 1, and only when the new page has rows.
+            if (activity.pageIndex == 1)
+            {
+                activity.results.clear();
+            }
+            activity.results.addAll((List) message.obj);
+            // Page 1 builds a new adapter over results. Later pages only refresh.
             if(activity.pageIndex == 1)
             {
                 activity.searchAdapter = new OrderListAdapter(activity, activity.results);

@@ -21,14 +21,9 @@ class SearchListLoadTask
             List list = activity.fetchResults();
             if (list != null && list.size() > 0)
             {
-                // Old results are cleared only on page 1, and only when the new page has rows. An
-                // empty page keeps the list and posts 4098.
-                if (activity.pageIndex == 1)
-                {
-                    activity.results.clear();
-                }
-                activity.results.addAll(list);
-                activity.handler.sendEmptyMessage(4097);
+                // The handler puts the rows into results on the UI thread. An empty page keeps the
+                // list and posts 4098.
+                activity.handler.obtainMessage(4097, list).sendToTarget();
             } else
             {
                 activity.handler.sendEmptyMessage(4098);

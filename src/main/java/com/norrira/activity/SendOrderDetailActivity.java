@@ -330,6 +330,7 @@ public class SendOrderDetailActivity extends Activity implements
 		params.put("LinkTell", mobile);
 		params.put("OrderNo", orderInfo.orderNumber);
 		ValueHolder vh = HttpApi.post("SetLogisticOrder", params);
+		resultMessage = vh.getSubtitle();
 		if ("SUCCESS".equalsIgnoreCase(vh.getTitle()))
 			return true;
 		else

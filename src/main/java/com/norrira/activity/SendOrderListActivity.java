@@ -19,6 +19,7 @@ import com.brivono.util.HttpApi;
 import com.norrira.R;
 import com.norrira.view.RefreshListView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,14 +90,15 @@ public class SendOrderListActivity extends Activity {
 	public List fetchOrders() throws Exception {
 		List actualOrders = new ArrayList();
 		StringBuilder url = new StringBuilder("GetLogisticOrderList?");
-		// The values are appended unencoded. A missing pref appends the text "null".
+		// The ids are appended unencoded (a missing pref appends the text "null"); the order number is
+		// encoded.
 		url.append("StaffID=").append(staffId).append("&StationID=")
 				.append(stationId).append("&DeliveryType=")
 				.append(deliveryType);
 		// pageIndex picks the page, and the order status is always 3.
 		url.append("&PageIndex=").append(pageIndex).append("&OrderStatus=")
 				.append(3);
-		url.append("&OrderNo=").append(orderNoInput.getText().toString().trim());
+		url.append("&OrderNo=").append(URLEncoder.encode(orderNoInput.getText().toString().trim(), "UTF-8"));
 		// The date range is always sent empty.
 		url.append("&DateStart=").append("");
 		url.append("&DateEnd=").append("");

@@ -24,6 +24,7 @@ class SendOrderLoadMoreTask implements Runnable {
 				activity.handler.sendEmptyMessage(4101);
 			}
 		} catch (Exception e) {
+			activity.pageIndex--;
 			activity.handler.sendEmptyMessage(4099);
 		}
 	}
