@@ -2,6 +2,7 @@ package com.norrira;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,8 @@ public class HelpersTest {
 		assertEquals(1, first.mobileNetworkCode);
 		assertEquals(4101, first.locationAreaCode);
 		assertEquals("gsm", first.radioType);
+		shadowOf(tm).setNetworkOperator("46O01"); // codes that don't parse: an error, not an empty list
+		assertThrows(NumberFormatException.class, () -> LocationUtil.getCellInfoList(app));
 	}
 
 	private static LocationInfo fix(long time) {

@@ -1,6 +1,7 @@
 package com.brivono.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 import android.telephony.NeighboringCellInfo;
 import android.telephony.TelephonyManager;
@@ -117,7 +118,7 @@ public class LocationUtil {
 				list.add(cellId);
 				
 				List<NeighboringCellInfo> nlist = tm.getNeighboringCellInfo();  
-				int neighboringCount = nlist.size();  
+				int neighboringCount = nlist == null ? 0 : nlist.size();  
 				for (int i = 0; i < neighboringCount; ++i) {  
 					CellIdInfo cell = new CellIdInfo();
 					cell.cellId = String.valueOf(nlist.get(i).getCid());
@@ -153,7 +154,7 @@ public class LocationUtil {
 				list.add(cellId);
 				
 				List<NeighboringCellInfo> nlist = tm.getNeighboringCellInfo();  
-				int neighboringCount = nlist.size();  
+				int neighboringCount = nlist == null ? 0 : nlist.size();  
 				for (int i = 0; i < neighboringCount; ++i) {  
 					CellIdInfo cell = new CellIdInfo();
 					cell.cellId = String.valueOf(nlist.get(i).getCid());
@@ -166,7 +167,8 @@ public class LocationUtil {
 				
 			}
 		}catch(Exception e){
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, "getCellIDInfo", e);
+			throw e;
 		}
 		return list;
 	}
@@ -175,7 +177,7 @@ public class LocationUtil {
 	 * @return {经度, 纬度}，失败时为 null
 	 */
 	public static double[] getLatLngByAddress(String locationName) {
-		String geocoderurl = "http://maps.google.com/maps/api/geocode/json?address=" + locationName + "ka&sensor=false";// 解析地理名称
+		String geocoderurl = "http://maps.google.com/maps/api/geocode/json?address=" + Uri.encode(locationName) + "&sensor=false";// 解析地理名称
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(geocoderurl);
 		StringBuilder builder = new StringBuilder();
@@ -340,9 +342,14 @@ public class LocationUtil {
 				String stats = obj.getString("status");
 				if("OK".equalsIgnoreCase(stats)){
 					JSONArray result = obj.getJSONArray("results");
-					JSONArray address_components = result.getJSONObject(1).getJSONArray("address_components");
-					String city = address_components.getJSONObject(1).getString("short_name");
-					return new String(city.getBytes("ISO-8859-1"), "UTF-8");
+					JSONArray address_components = result.getJSONObject(0).getJSONArray("address_components");
+					String city = null;
+					for (int j = 0; city == null && j < address_components.length(); j++) {
+						if (address_components.getJSONObject(j).getJSONArray("types").toString().contains("\"locality\"")) {
+							city = address_components.getJSONObject(j).getString("short_name");
+						}
+					}
+					return city == null ? null : new String(city.getBytes("ISO-8859-1"), "UTF-8");
 				}
 				return null;
 			}
@@ -405,7 +412,7 @@ public class LocationUtil {
 			/*
 			 * Cell list
 			 */
-			if(cellList.size() > 2){
+			if(cellList.size() > 1){
 				for (int i = 1; i < cellList.size(); i++) {
 					JSONObject cell_data = new JSONObject();
 					cell_data.put("cell_id", ((CellIdInfo)cellList.get(i)).cellId);
@@ -450,7 +457,7 @@ public class LocationUtil {
 			invoke.region = JsonUtils.getStringOrNull(address, "region");
 			invoke.city = JsonUtils.getStringOrNull(address, "city");
 			invoke.street = JsonUtils.getStringOrNull(address, "street");
-			invoke.address = invoke.city+invoke.street;
+			invoke.address = (invoke.city == null ? "" : invoke.city) + (invoke.street == null ? "" : invoke.street);
 		} catch (JSONException e) {
 			throw new Exception(e);
 		} catch (UnsupportedEncodingException e) {
@@ -593,9 +600,9 @@ public class LocationUtil {
 		}
 		if (locationInfo != null
 				&& (locationInfo.latitude == null
-						|| locationInfo.latitude <= 0
+						|| locationInfo.latitude == 0
 						|| locationInfo.longitude == null
-						|| locationInfo.longitude <=0
+						|| locationInfo.longitude == 0
 						|| locationInfo.time == null
 						|| locationInfo.time <= 0
 						|| locationInfo.address == null 
