@@ -44,8 +44,8 @@ public class LoginActivity extends Activity {
 		findViewById(R.id.login_button).setOnClickListener(new LoginClickListener(this));
 	}
 
-	/** LoginForPush with the same form as MyPushMessageReceiver posts. */
-	static ValueHolder requestLogin(String account, String password, String tokenId) throws Exception {
+	/** LoginForPush as the login screen, the splash and MyPushMessageReceiver send it. */
+	public static ValueHolder requestLogin(String account, String password, String tokenId) throws Exception {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("Account", account == null ? "" : account);
 		params.put("Password", password == null ? "" : password);

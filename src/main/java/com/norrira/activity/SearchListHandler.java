@@ -37,20 +37,18 @@ class SearchListHandler extends Handler
 
         case 4097: // '\u1001'
             activity.loadingLayout.setVisibility(8);
-            // Old results are cleared only on page 1, and only when the new page has rows.
-            if (activity.pageIndex == 1)
-            {
-                activity.results.clear();
-            }
-            activity.results.addAll((List) message.obj);
-            // Page 1 builds a new adapter over results. Later pages only refresh.
+            // Page 1 replaces the old results, only now that the new page has rows, and builds a
+            // new adapter over them. Later pages are appended and only refresh.
             if(activity.pageIndex == 1)
             {
+                activity.results.clear();
+                activity.results.addAll((List) message.obj);
                 activity.searchAdapter = new OrderListAdapter(activity, activity.results);
                 activity.resultListView.setAdapter(activity.searchAdapter);
                 activity.searchAdapter.notifyDataSetChanged();
             } else
             {
+                activity.results.addAll((List) message.obj);
                 activity.searchAdapter.notifyDataSetChanged();
             }
             // pageIndex then points at the next page to fetch: after page 1 is shown it is 2.

@@ -9,13 +9,11 @@ import android.util.Log;
 import app.model.ValueHolder;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
+import com.norrira.activity.LoginActivity;
 import com.norrira.activity.NewsNoticeActivity;
 import com.norrira.activity.OrderProcessDetailActivity;
-import com.brivono.util.HttpApi;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,12 +25,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			.getSimpleName();
 
 	final void loginForPush(String _account, String _password,String _tokenid) throws Exception{
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("Account", _account == null ? "" : _account);
-		params.put("Password", _password == null ? "" : _password);
-		params.put("TokenID", _tokenid == null ? "" : _tokenid);
-		params.put("PlatType", String.valueOf(1));
-		ValueHolder result = HttpApi.post("LoginForPush", params);			
+		ValueHolder result = LoginActivity.requestLogin(_account, _password, _tokenid);			
 		if ("SUCCESS".equalsIgnoreCase(result.getTitle())) {
 			Log.e("tag","SUCCESS");			
 		} else {
