@@ -2,7 +2,11 @@ package com.norrira.activity;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Hashtable;
 
@@ -19,16 +23,16 @@ public final class QrCodeUtil {
 	public static Bitmap createQrBitmap(String str, int dimension)
 			throws WriterException {
 		Hashtable hints = new Hashtable();
-		hints.put(com.google.zxing.e_2.b, "utf-8");
-		com.google.zxing.h_2 h = new com.google.zxing.h_2();
-		x.b_2 matrix = h.a(str, com.google.zxing.a_2.a, dimension,
+		hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+		MultiFormatWriter writer = new MultiFormatWriter();
+		BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, dimension,
 				dimension, hints);
-		int width = matrix.c();
-		int height = matrix.d();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 		int[] pixels = new int[width * height];
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
-				if (matrix.a(x, y)) {
+				if (matrix.get(x, y)) {
 					pixels[y * width + x] = BLACK;
 				}
 			}
