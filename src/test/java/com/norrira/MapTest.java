@@ -19,9 +19,9 @@ import app.model.Order;
 import backend.BackendServer;
 
 import com.amap.api.maps.SupportMapFragment;
-import com.amap.api.maps.a_2;
+import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.j_2;
+import com.amap.api.maps.model.Marker;
 import com.brivono.util.HttpApi;
 import com.norrira.activity.MapModeActivity;
 import com.norrira.activity.NotAcOrderDetailActivity;
@@ -75,11 +75,11 @@ public class MapTest {
 	public void mapShowsMarkersMovesCallsAndCloses() throws Exception {
 		AppRun.lastKnownLocation(30.275, 120.14);
 		MapModeActivity screen = openMap(detail(SendOrderDetailActivity.class, "HZ202503101018"), R.id.map_btn3);
-		a_2 map = map(screen);
+		AMap map = map(screen);
 		assertEquals("30.275,120.14", at(map.getCameraTarget()));
-		List<j_2> markers = map.getMarkers();
+		List<Marker> markers = map.getMarkers();
 		assertEquals(3, markers.size());
-		assertEquals("商户位置", markers.get(1).e());
+		assertEquals("商户位置", markers.get(1).getTitle());
 		assertEquals(Arrays.asList(R.drawable.myloca, R.drawable.selloca, R.drawable.khloca), Arrays.asList(
 				markers.get(0).getIcon().getResourceId(), markers.get(1).getIcon().getResourceId(), markers.get(2).getIcon().getResourceId()));
 
@@ -147,8 +147,8 @@ public class MapTest {
 		return out;
 	}
 
-	private static a_2 map(MapModeActivity screen) {
-		return ((SupportMapFragment) screen.k().a(R.id.map)).c();
+	private static AMap map(MapModeActivity screen) {
+		return ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 	}
 
 	private static String at(LatLng target) {

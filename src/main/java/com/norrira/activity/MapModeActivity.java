@@ -17,8 +17,12 @@ import android.widget.TextView;
 
 import app.model.GeoAddress;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.SupportMapFragment;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.norrira.R;
 
@@ -29,7 +33,7 @@ import java.util.ArrayList;
  * of three fixed marker labels, its city field a phone number and its district field a name.
  */
 public class MapModeActivity extends FragmentActivity implements
-		com.amap.api.maps.a_2.b_2, com.amap.api.maps.a_2.d_2, com.amap.api.maps.a_2.h_2 {
+		AMap.InfoWindowAdapter, AMap.OnInfoWindowClickListener, AMap.OnMarkerClickListener {
 	private Intent intent;
 	private Button backButton;
 	Button moreButton;
@@ -39,7 +43,7 @@ public class MapModeActivity extends FragmentActivity implements
 	RadioButton radioButton;
 	RadioGroup radioGroup;
 	ArrayList merchants;
-	com.amap.api.maps.a_2 aMap;
+	AMap aMap;
 	int selectedIndex;
 	private View infoWindowView;
 	
@@ -62,12 +66,12 @@ public class MapModeActivity extends FragmentActivity implements
 		// still wires the back button.
 		merchants = (ArrayList)intent.getSerializableExtra("latobj");
 		if (aMap == null)
-			aMap = ((SupportMapFragment) k().a(
-					R.id.map)).c();
-		aMap.k().c(true);
-		aMap.a((com.amap.api.maps.a_2.h_2) this);
-		aMap.a((com.amap.api.maps.a_2.d_2) this);
-		aMap.a((com.amap.api.maps.a_2.b_2) this);
+			aMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(
+					R.id.map)).getMap();
+		aMap.getUiSettings().c(true);
+		aMap.setOnMarkerClickListener(this);
+		aMap.setOnInfoWindowClickListener(this);
+		aMap.setInfoWindowAdapter(this);
 		// Only the first entry with both coordinates non-null and not NaN is used for centering,
 		// then the loop stops. If no entry qualifies, the camera is left unchanged.
 		if (merchants != null && merchants.size() > 0) {
@@ -77,8 +81,8 @@ public class MapModeActivity extends FragmentActivity implements
 						&& ((GeoAddress) merchants.get(i)).getLongitude() != null
 						&& !Double.isNaN(((GeoAddress) merchants.get(i)).getLatitude().doubleValue())
 						&& !Double.isNaN(((GeoAddress) merchants.get(i)).getLongitude().doubleValue())) {
-					aMap.a(com.amap.api.maps.e_2
-							.a(new LatLng(((GeoAddress) merchants
+					aMap.moveCamera(CameraUpdateFactory
+							.newLatLngZoom(new LatLng(((GeoAddress) merchants
 									.get(i)).getLatitude(),
 									((GeoAddress) merchants
 											.get(i)).getLongitude()),
@@ -92,26 +96,26 @@ public class MapModeActivity extends FragmentActivity implements
 		// province here, because equals is called on it.
 		for (int j = 0; j < merchants.size(); j++) {
 			if(((GeoAddress) merchants.get(j)).getProvince().equals("我的位置")){
-				aMap.a(new MarkerOptions()
-				.a(new LatLng(
+				aMap.addMarker(new MarkerOptions()
+				.position(new LatLng(
 		                ((GeoAddress) merchants.get(j)).getLatitude()
                         , ((GeoAddress) merchants.get(j)).getLongitude()))
-                .a(((GeoAddress) merchants.get(j)).getProvince() )
-                .a(com.amap.api.maps.model.b_2.a(R.drawable.myloca)));
+                .title(((GeoAddress) merchants.get(j)).getProvince() )
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.myloca)));
 			}else if(((GeoAddress) merchants.get(j)).getProvince().equals("商户位置")){
-				aMap.a(new MarkerOptions()
-				.a(new LatLng(
+				aMap.addMarker(new MarkerOptions()
+				.position(new LatLng(
 						((GeoAddress) merchants.get(j)).getLatitude()
 						, ((GeoAddress) merchants.get(j)).getLongitude()))
-						.a(((GeoAddress) merchants.get(j)).getProvince() )
-						.a(com.amap.api.maps.model.b_2.a(R.drawable.selloca)));
+						.title(((GeoAddress) merchants.get(j)).getProvince() )
+						.icon(BitmapDescriptorFactory.fromResource(R.drawable.selloca)));
 			}else if(((GeoAddress) merchants.get(j)).getProvince().equals("用户位置")){
-				aMap.a(new MarkerOptions()
-				.a(new LatLng(
+				aMap.addMarker(new MarkerOptions()
+				.position(new LatLng(
 						((GeoAddress) merchants.get(j)).getLatitude()
 						, ((GeoAddress) merchants.get(j)).getLongitude()))
-						.a(((GeoAddress) merchants.get(j)).getProvince() )
-						.a(com.amap.api.maps.model.b_2.a(R.drawable.khloca)));
+						.title(((GeoAddress) merchants.get(j)).getProvince() )
+						.icon(BitmapDescriptorFactory.fromResource(R.drawable.khloca)));
 			}
 		}
 		
@@ -121,18 +125,18 @@ public class MapModeActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public View b(com.amap.api.maps.model.j_2 marker) {
+	public View getInfoContents(Marker marker) {
 		return null;
 	}
 
 	/**
-	 * The last entry whose province equals marker.e() sets selectedIndex. With no match,
+	 * The last entry whose province equals marker.getTitle() sets selectedIndex. With no match,
 	 * selectedIndex keeps its earlier value, 0 at first.
 	 */
 	@Override
-	public View a(com.amap.api.maps.model.j_2 marker) {
+	public View getInfoWindow(Marker marker) {
 		for (int i = 0; i < merchants.size(); i++) {
-			 if(marker.e().equals(
+			 if(marker.getTitle().equals(
                      ((GeoAddress) merchants.get(i)).getProvince())){
 				 selectedIndex = i;
 			 }
@@ -145,11 +149,11 @@ public class MapModeActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Uses selectedIndex from the last a() call, not the marker argument. An empty city string
+	 * Uses selectedIndex from the last getInfoWindow() call, not the marker argument. An empty city string
 	 * means no number, so no call is placed.
 	 */
 	@Override
-	public void c(com.amap.api.maps.model.j_2 marker) {
+	public void onInfoWindowClick(Marker marker) {
 		if (((GeoAddress) merchants.get(selectedIndex))
                 .getCity().length() != 0)
 			startActivity(new Intent(Intent.ACTION_CALL, Uri
@@ -159,7 +163,7 @@ public class MapModeActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public boolean d(com.amap.api.maps.model.j_2 marker) {
+	public boolean onMarkerClick(Marker marker) {
 		return false;
 	}
 
@@ -167,7 +171,7 @@ public class MapModeActivity extends FragmentActivity implements
 	 * The red span runs from 0 to the text length, covering the whole string. Phone comes from
 	 * city, name from district.
 	 */
-	public void fillInfoWindow(com.amap.api.maps.model.j_2 marker, View view,
+	public void fillInfoWindow(Marker marker, View view,
 			int index) {
 		String merchantPhone = ((GeoAddress) merchants
                 .get(index)).getCity();

@@ -31,7 +31,7 @@ class MapRadioListener implements android.widget.RadioGroup.OnCheckedChangeListe
 					&& !Double.isNaN(((GeoAddress) owner.owner.merchants.get(owner.owner.selectedIndex)).getLatitude().doubleValue())
 					&& !Double.isNaN(((GeoAddress) owner.owner.merchants.get(owner.owner.selectedIndex)).getLongitude().doubleValue()))
 
-				owner.owner.aMap.a(CameraUpdateFactory.newLatLngZoom(
+				owner.owner.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
 						new LatLng(((GeoAddress) owner.owner.merchants.get(owner.owner.selectedIndex)).getLatitude().doubleValue(), ((GeoAddress) owner.owner.merchants
 								.get(owner.owner.selectedIndex)).getLongitude().doubleValue()), 16F));
 		}

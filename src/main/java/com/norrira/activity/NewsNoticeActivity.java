@@ -58,8 +58,8 @@ public class NewsNoticeActivity extends Activity {
     	backButton = (Button) findViewById(R.id.news_back);
     	listView = (ListView) findViewById(R.id.news_listview);
     	emptyView = (TextView) findViewById(R.id.tv_NoNotices);
-    	refreshLayout.a(new int[] { R.color.orange });  
-        refreshLayout.a(new NewsNoticeRefreshListener(this)); 
+    	refreshLayout.setColorSchemeResources(R.color.orange);  
+        refreshLayout.setOnRefreshListener(new NewsNoticeRefreshListener(this)); 
         refreshLayout.setOnRefreshListener((RefreshLayout.OnRefreshListener) null);
         listView.setOnItemClickListener(new NewsItemClickListener(this));
     }

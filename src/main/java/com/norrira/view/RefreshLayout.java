@@ -18,11 +18,11 @@ public class RefreshLayout extends SwipeRefreshLayout {
 	}
 
 	/**
-	 * 设置下拉监听；传入null时保留a(listener)已设置的监听器
+	 * 设置下拉监听；传入null时保留已设置的监听器
 	 */
 	public void setOnRefreshListener(OnRefreshListener listener) {
 		if (listener != null) {
-			a(listener);
+			super.setOnRefreshListener(listener);
 		}
 	}
 }

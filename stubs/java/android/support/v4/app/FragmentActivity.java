@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentActivity: an Activity whose k() hands out its fragment manager.
+// Stand-in for the support library's FragmentActivity: an Activity with a fragment manager.
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -6,8 +6,7 @@ import android.app.Activity;
 public class FragmentActivity extends Activity {
 	private final FragmentManager fragmentManager = new FragmentManager(this);
 
-	/** The fragment manager. */
-	public FragmentManager k() {
+	public FragmentManager getSupportFragmentManager() {
 		return fragmentManager;
 	}
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.amap.api.maps.SupportMapFragment;
 
 /**
- * The only fragment the layouts hold is the map, in a plain FrameLayout: a(id) makes the map
+ * The only fragment the layouts hold is the map, in a plain FrameLayout: findFragmentById(id) makes the map
  * fragment for that view on the first ask and gives the same one after.
  */
 public class FragmentManager {
@@ -19,8 +19,7 @@ public class FragmentManager {
 		this.activity = activity;
 	}
 
-	/** The fragment with the id. */
-	public SupportMapFragment a(int id) {
+	public SupportMapFragment findFragmentById(int id) {
 		SupportMapFragment fragment = fragments.get(id);
 		if (fragment == null) {
 			fragment = new SupportMapFragment((ViewGroup) activity.findViewById(id));

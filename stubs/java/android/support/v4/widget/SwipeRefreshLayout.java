@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 /**
  * A FrameLayout around one scrolling child. A downward drag that starts while the child is at its
  * top and goes past the trigger distance shows the spinner (the refreshing state) and tells the
- * listener set with a(listener). a(colours) colours the spinner with the first colour resource.
+ * listener set with setOnRefreshListener. setColorSchemeResources colours the spinner with the first colour resource.
  */
 public class SwipeRefreshLayout extends FrameLayout {
 	public interface OnRefreshListener {
@@ -43,14 +43,12 @@ public class SwipeRefreshLayout extends FrameLayout {
 				LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
 	}
 
-	/** Spinner colours. */
-	public void a(int... colorResIds) {
+	public void setColorSchemeResources(int... colorResIds) {
 		spinner.setIndeterminateTintList(ColorStateList.valueOf(getContext()
 				.getColor(colorResIds[0])));
 	}
 
-	/** Sets the listener told on a pull. */
-	public void a(OnRefreshListener listener) {
+	public void setOnRefreshListener(OnRefreshListener listener) {
 		this.listener = listener;
 	}
 

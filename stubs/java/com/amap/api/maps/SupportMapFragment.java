@@ -4,14 +4,13 @@ package com.amap.api.maps;
 import android.view.ViewGroup;
 
 public class SupportMapFragment {
-	private final a_2 map;
+	private final AMap map;
 
 	public SupportMapFragment(ViewGroup container) {
-		map = new a_2(container);
+		map = new AMap(container);
 	}
 
-	/** The map. */
-	public a_2 c() {
+	public AMap getMap() {
 		return map;
 	}
 }
