@@ -2,6 +2,7 @@ package com.norrira.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import app.adapter.NewsListAdapter;
 import app.model.Message2;
@@ -25,20 +26,20 @@ class NewsNoticeHandler extends Handler {
 			// An empty or null list leaves the current views as they are. 8 is GONE and 0 is
 			// VISIBLE.
 			if (activity.notices != null && activity.notices.size() > 0) {
-				activity.emptyView.setVisibility(8);
-				activity.refreshLayout.setVisibility(0);
+				activity.emptyView.setVisibility(View.GONE);
+				activity.refreshLayout.setVisibility(View.VISIBLE);
 				activity.adapter = new NewsListAdapter(activity.notices, activity);
 				activity.listView.setAdapter(activity.adapter);
 			}
 			break;
 		case 1002:
-			activity.emptyView.setVisibility(0);
-			activity.refreshLayout.setVisibility(8);
+			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.refreshLayout.setVisibility(View.GONE);
 			break;
 		case 2001:
             // pageSize holds the tapped row position set by NewsItemClickListener; getChildAt counts
             // from the first visible row. 4 is INVISIBLE, so the unread badge keeps its space.
-            NewsNoticeHandler.this.activity.listView.getChildAt(NewsNoticeHandler.this.activity.pageSize - NewsNoticeHandler.this.activity.listView.getFirstVisiblePosition()).findViewById(R.id.img_weidu).setVisibility(4);
+            NewsNoticeHandler.this.activity.listView.getChildAt(NewsNoticeHandler.this.activity.pageSize - NewsNoticeHandler.this.activity.listView.getFirstVisiblePosition()).findViewById(R.id.img_weidu).setVisibility(View.INVISIBLE);
             ((Message2)NewsNoticeHandler.this.activity.notices.get(NewsNoticeHandler.this.activity.pageSize)).setRead(true);
 			break;
 		default:

@@ -2,6 +2,7 @@ package com.norrira.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.brivono.util.TextUtil;
@@ -29,7 +30,7 @@ class NotAcOrderDetailHandler extends Handler
         // 4097 shows the loading layout (0 is VISIBLE) and starts a detail load for the current
         // order number.
         case 4097: // '\u1001'
-            activity.loadingLayout.setVisibility(0);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.loadDetailsAsync(activity.order.orderNumber);
             break;
 
@@ -39,7 +40,7 @@ class NotAcOrderDetailHandler extends Handler
                 activity.locationText.setText("");
             }
             // Toasts in the location cases use the parent activity as their context.
-            Toast.makeText(activity.getParent(), "\u5b9a\u4f4d\u5931\u8d25!", 0).show();
+            Toast.makeText(activity.getParent(), "\u5b9a\u4f4d\u5931\u8d25!", Toast.LENGTH_SHORT).show();
             break;
 
         case 4099: // '\u1003'
@@ -47,23 +48,23 @@ class NotAcOrderDetailHandler extends Handler
             {
                 activity.locationText.setText(activity.address);
             }
-            Toast.makeText(activity.getParent(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!", 0).show();
+            Toast.makeText(activity.getParent(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!", Toast.LENGTH_SHORT).show();
             break;
 
         case 4100: // '\u1004'
             // 8 is GONE, so the progress view gives up its space once the location result is in.
-            activity.locationProgress.setVisibility(8);
+            activity.locationProgress.setVisibility(View.GONE);
             activity.locationText.setText(activity.address);
-            activity.nearbyText.setVisibility(0);
+            activity.nearbyText.setVisibility(View.VISIBLE);
             break;
 
         case 4101: // '\u1005'
-            activity.locationProgress.setVisibility(8);
+            activity.locationProgress.setVisibility(View.GONE);
             activity.locationText.setText("\u5b9a\u4f4d\u5931\u8d25");
             break;
 
         case 4102: // '\u1006'
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             activity.bindOrder(activity.order);
             break;
 
@@ -75,18 +76,18 @@ class NotAcOrderDetailHandler extends Handler
                 activity.progressDialog.dismiss();
                 activity.progressDialog = null;
             }
-            Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u5931\u8d25", 0).show();
+            Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u5931\u8d25", Toast.LENGTH_SHORT).show();
             break;
 
         case 4104: // '\u1008'
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
             {
                 activity.progressDialog.dismiss();
                 activity.progressDialog = null;
             }
             // Uses the fixed text when message is null or empty.
-            Toast.makeText(activity, TextUtil.isEmpty(activity.message) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.message, 0).show();
+            Toast.makeText(activity, TextUtil.isEmpty(activity.message) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.message, Toast.LENGTH_SHORT).show();
             break;
 
         case 4105: // '\u1009'
@@ -95,9 +96,9 @@ class NotAcOrderDetailHandler extends Handler
                 activity.progressDialog.dismiss();
                 activity.progressDialog = null;
             }
-            Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u6210\u529f!", 0).show();
+            Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u6210\u529f!", Toast.LENGTH_SHORT).show();
             // 4 is INVISIBLE, so the confirm button keeps its space but can't be pressed again.
-            activity.acceptButton.setVisibility(4);
+            activity.acceptButton.setVisibility(View.INVISIBLE);
             break;
 
         default:

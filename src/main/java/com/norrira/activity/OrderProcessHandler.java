@@ -3,6 +3,7 @@ package com.norrira.activity;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.brivono.util.TextUtil;
@@ -28,7 +29,7 @@ class OrderProcessHandler extends Handler
         switch(message.what)
         {
         case 4097: // '\u1001'
-            activity.loadingLayout.setVisibility(0);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.startLoadDetail(activity.orderNo, null);
             break;
 
@@ -38,7 +39,7 @@ class OrderProcessHandler extends Handler
                 activity.locationText.setText("");
             }
             // The location toasts use the parent activity as their context.
-            Toast.makeText(activity.getParent(), "\u5b9a\u4f4d\u5931\u8d25!", 0).show();
+            Toast.makeText(activity.getParent(), "\u5b9a\u4f4d\u5931\u8d25!", Toast.LENGTH_SHORT).show();
             break;
 
         case 4099: // '\u1003'
@@ -46,22 +47,22 @@ class OrderProcessHandler extends Handler
             {
                 activity.locationText.setText(activity.address);
             }
-            Toast.makeText(activity.getParent(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!", 0).show();
+            Toast.makeText(activity.getParent(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!", Toast.LENGTH_SHORT).show();
             break;
 
         case 4100: // '\u1004'
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             activity.locationText.setText(activity.address);
-            activity.nearbyText.setVisibility(0);
+            activity.nearbyText.setVisibility(View.VISIBLE);
             break;
 
         case 4101: // '\u1005'
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             activity.locationText.setText("\u5b9a\u4f4d\u5931\u8d25");
             break;
 
         case 4102: // '\u1006'
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             activity.updateViews();
             break;
 
@@ -75,28 +76,28 @@ class OrderProcessHandler extends Handler
             // Statuses 1 to 3 all show responseMessage. Any other status shows nothing.
             if(activity.orderInfo.status == 1)
             {
-                Toast.makeText(activity, activity.responseMessage, 0).show();
+                Toast.makeText(activity, activity.responseMessage, Toast.LENGTH_SHORT).show();
                 break;
             }
             if(activity.orderInfo.status == 2)
             {
-                Toast.makeText(activity, activity.responseMessage, 0).show();
+                Toast.makeText(activity, activity.responseMessage, Toast.LENGTH_SHORT).show();
                 break;
             }
             if(activity.orderInfo.status == 3)
             {
-                Toast.makeText(activity, activity.responseMessage, 0).show();
+                Toast.makeText(activity, activity.responseMessage, Toast.LENGTH_SHORT).show();
             }
             break;
 
         case 4104: // '\u1008'
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
             {
                 activity.progressDialog.dismiss();
                 activity.progressDialog = null;
             }
-            Toast.makeText(activity, TextUtil.isEmpty(activity.responseMessage) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.responseMessage, 0).show();
+            Toast.makeText(activity, TextUtil.isEmpty(activity.responseMessage) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.responseMessage, Toast.LENGTH_SHORT).show();
             break;
 
         case 4105: // '\u1009'
@@ -109,15 +110,15 @@ class OrderProcessHandler extends Handler
             // button is still hidden.
             if(activity.orderInfo.status == 1)
             {
-                Toast.makeText(activity, "\u62a2\u5355\u786e\u8ba4\u6210\u529f!", 0).show();
+                Toast.makeText(activity, "\u62a2\u5355\u786e\u8ba4\u6210\u529f!", Toast.LENGTH_SHORT).show();
             } else if(activity.orderInfo.status == 2)
             {
-                Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u6210\u529f!", 0).show();
+                Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u6210\u529f!", Toast.LENGTH_SHORT).show();
             } else if(activity.orderInfo.status == 3)
             {
-                Toast.makeText(activity, "\u9001\u8fbe\u786e\u8ba4\u6210\u529f!", 0).show();
+                Toast.makeText(activity, "\u9001\u8fbe\u786e\u8ba4\u6210\u529f!", Toast.LENGTH_SHORT).show();
             }
-            activity.acceptButton.setVisibility(4);
+            activity.acceptButton.setVisibility(View.INVISIBLE);
             break;
 
         case 4112: // '\u1010'

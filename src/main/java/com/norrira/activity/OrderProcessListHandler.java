@@ -2,6 +2,7 @@ package com.norrira.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -28,12 +29,12 @@ class OrderProcessListHandler extends Handler
             break;
 
         case 4096: // '\u1000'
-            activity.loadingLayout.setVisibility(0);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.startRefresh();
             break;
 
         case 4097: // '\u1001'
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             // Page 1 makes loadedOrders the adapter's data. Later pages append orderList to it, so
             // 20 rows plus a 20-row page gives 40.
             if (activity.pageIndex == 1)
@@ -51,28 +52,28 @@ class OrderProcessListHandler extends Handler
         // 4098 means the first page came back empty and 4101 means a later page did. Both keep the
         // rows already shown.
         case 4098: // '\u1002'
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             activity.orderAdapter.setOrders(activity.loadedOrders);
             activity.orderAdapter.notifyDataSetChanged();
-            Toast.makeText(activity, "\u6CA1\u6709\u7B26\u5408\u6761\u4EF6\u7684\u6570\u636E!", 0).show();
+            Toast.makeText(activity, "\u6CA1\u6709\u7B26\u5408\u6761\u4EF6\u7684\u6570\u636E!", Toast.LENGTH_SHORT).show();
             break;
 
         case 4099: // '\u1003'
-            activity.loadingLayout.setVisibility(8);
-            Toast.makeText(activity, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5!", 0).show();
+            activity.loadingLayout.setVisibility(View.GONE);
+            Toast.makeText(activity, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5!", Toast.LENGTH_SHORT).show();
             break;
 
         case 4100: // '\u1004'
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             activity.orderAdapter.setOrders(activity.loadedOrders);
             activity.orderAdapter.notifyDataSetChanged();
             break;
 
         case 4101: // '\u1005'
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             activity.orderAdapter.setOrders(activity.loadedOrders);
             activity.orderAdapter.notifyDataSetChanged();
-            Toast.makeText(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86!", 0).show();
+            Toast.makeText(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86!", Toast.LENGTH_SHORT).show();
             break;
         }
     }

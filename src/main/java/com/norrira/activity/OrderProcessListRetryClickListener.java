@@ -17,7 +17,7 @@ class OrderProcessListRetryClickListener
     public void onClick(View view)
     {
         // Shows the loading layout first so the retry is visible while the refresh runs.
-        activity.loadingLayout.setVisibility(0);
+        activity.loadingLayout.setVisibility(View.VISIBLE);
         activity.startRefresh();
     }
 }

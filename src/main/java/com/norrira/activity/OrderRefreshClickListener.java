@@ -12,7 +12,7 @@ class OrderRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shows the loading view, then reloads, the same as message 4096.
-		activity.loadingLayout.setVisibility(0);
+		activity.loadingLayout.setVisibility(View.VISIBLE);
 		activity.loadOrdersAsync();
 	}
 }

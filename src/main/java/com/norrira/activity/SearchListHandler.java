@@ -2,6 +2,7 @@ package com.norrira.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import app.adapter.OrderListAdapter;
@@ -29,14 +30,14 @@ class SearchListHandler extends Handler
             break;
 
         case 4096: // '\u1000'
-            activity.loadingLayout.setVisibility(0);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
             // 4096 starts over from page 1.
             activity.pageIndex = 1;
             activity.loadMore();
             break;
 
         case 4097: // '\u1001'
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             // Page 1 replaces the old results, only now that the new page has rows, and builds a
             // new adapter over them. Later pages are appended and only refresh.
             if(activity.pageIndex == 1)
@@ -56,20 +57,20 @@ class SearchListHandler extends Handler
             break;
 
         case 4098: // '\u1002'
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             activity.searchAdapter.notifyDataSetChanged();
-            Toast.makeText(activity, "\u6CA1\u6709\u7B26\u5408\u6761\u4EF6\u7684\u6570\u636E!", 0).show();
+            Toast.makeText(activity, "\u6CA1\u6709\u7B26\u5408\u6761\u4EF6\u7684\u6570\u636E!", Toast.LENGTH_SHORT).show();
             break;
 
         case 4099: // '\u1003'
-            activity.loadingLayout.setVisibility(8);
-            Toast.makeText(activity, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5!", 0).show();
+            activity.loadingLayout.setVisibility(View.GONE);
+            Toast.makeText(activity, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5!", Toast.LENGTH_SHORT).show();
             break;
 
         case 4100: // '\u1004'
-            activity.loadingLayout.setVisibility(8);
+            activity.loadingLayout.setVisibility(View.GONE);
             activity.searchAdapter.notifyDataSetChanged();
-            Toast.makeText(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86!", 0).show();
+            Toast.makeText(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86!", Toast.LENGTH_SHORT).show();
             break;
         }
     }
