@@ -20,7 +20,7 @@ class CaptureMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 3: // '\003'
+		case 3:
 			// The field is nulled, also when the dialog was cancelled, so a later 4 can create a
 			// fresh dialog.
 			if (captureActivity.progressDialog.isShowing()) {
@@ -28,7 +28,7 @@ class CaptureMessageHandler extends Handler {
 			}
 			captureActivity.progressDialog = null;
 			break;
-		case 4: // '\004'
+		case 4:
 			// A dialog is created only when none exists, so repeated 4s do not stack dialogs.
 			// Style 0 is the spinner style.
 			if (captureActivity.progressDialog == null) {

@@ -29,12 +29,12 @@ class NotAcOrderDetailHandler extends Handler
         {
         // 4097 shows the loading layout (0 is VISIBLE) and starts a detail load for the current
         // order number.
-        case 4097: // '\u1001'
+        case 4097:
             activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.loadDetailsAsync(activity.order.orderNumber);
             break;
 
-        case 4098: // '\u1002'
+        case 4098:
             if(activity.address != null)
             {
                 activity.locationText.setText("");
@@ -43,7 +43,7 @@ class NotAcOrderDetailHandler extends Handler
             Toast.makeText(activity.getParent(), "\u5b9a\u4f4d\u5931\u8d25!", Toast.LENGTH_SHORT).show();
             break;
 
-        case 4099: // '\u1003'
+        case 4099:
             if(activity.address != null)
             {
                 activity.locationText.setText(activity.address);
@@ -51,24 +51,24 @@ class NotAcOrderDetailHandler extends Handler
             Toast.makeText(activity.getParent(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!", Toast.LENGTH_SHORT).show();
             break;
 
-        case 4100: // '\u1004'
+        case 4100:
             // 8 is GONE, so the progress view gives up its space once the location result is in.
             activity.locationProgress.setVisibility(View.GONE);
             activity.locationText.setText(activity.address);
             activity.nearbyText.setVisibility(View.VISIBLE);
             break;
 
-        case 4101: // '\u1005'
+        case 4101:
             activity.locationProgress.setVisibility(View.GONE);
             activity.locationText.setText("\u5b9a\u4f4d\u5931\u8d25");
             break;
 
-        case 4102: // '\u1006'
+        case 4102:
             activity.loadingLayout.setVisibility(View.GONE);
             activity.bindOrder(activity.order);
             break;
 
-        case 4103: // '\u1007'
+        case 4103:
             // Cases 4103 to 4105 close the progress dialog if it is showing. They also null the
             // field, so a later close finds nothing to dismiss.
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
@@ -79,7 +79,7 @@ class NotAcOrderDetailHandler extends Handler
             Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u5931\u8d25", Toast.LENGTH_SHORT).show();
             break;
 
-        case 4104: // '\u1008'
+        case 4104:
             activity.loadingLayout.setVisibility(View.GONE);
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
             {
@@ -90,7 +90,7 @@ class NotAcOrderDetailHandler extends Handler
             Toast.makeText(activity, TextUtil.isEmpty(activity.message) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.message, Toast.LENGTH_SHORT).show();
             break;
 
-        case 4105: // '\u1009'
+        case 4105:
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
             {
                 activity.progressDialog.dismiss();

@@ -28,12 +28,12 @@ class OrderProcessHandler extends Handler
     {
         switch(message.what)
         {
-        case 4097: // '\u1001'
+        case 4097:
             activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.startLoadDetail(activity.orderNo, null);
             break;
 
-        case 4098: // '\u1002'
+        case 4098:
             if(activity.address != null)
             {
                 activity.locationText.setText("");
@@ -42,7 +42,7 @@ class OrderProcessHandler extends Handler
             Toast.makeText(activity.getParent(), "\u5b9a\u4f4d\u5931\u8d25!", Toast.LENGTH_SHORT).show();
             break;
 
-        case 4099: // '\u1003'
+        case 4099:
             if(activity.address != null)
             {
                 activity.locationText.setText(activity.address);
@@ -50,23 +50,23 @@ class OrderProcessHandler extends Handler
             Toast.makeText(activity.getParent(), "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!", Toast.LENGTH_SHORT).show();
             break;
 
-        case 4100: // '\u1004'
+        case 4100:
             activity.progressBar.setVisibility(View.GONE);
             activity.locationText.setText(activity.address);
             activity.nearbyText.setVisibility(View.VISIBLE);
             break;
 
-        case 4101: // '\u1005'
+        case 4101:
             activity.progressBar.setVisibility(View.GONE);
             activity.locationText.setText("\u5b9a\u4f4d\u5931\u8d25");
             break;
 
-        case 4102: // '\u1006'
+        case 4102:
             activity.loadingLayout.setVisibility(View.GONE);
             activity.updateViews();
             break;
 
-        case 4103: // '\u1007'
+        case 4103:
             // Closes and nulls the progress dialog so a later message doesn't dismiss it twice.
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
             {
@@ -90,7 +90,7 @@ class OrderProcessHandler extends Handler
             }
             break;
 
-        case 4104: // '\u1008'
+        case 4104:
             activity.loadingLayout.setVisibility(View.GONE);
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
             {
@@ -100,7 +100,7 @@ class OrderProcessHandler extends Handler
             Toast.makeText(activity, TextUtil.isEmpty(activity.responseMessage) ? "\u8bf7\u68c0\u67e5\u7f51\u7edc\u8fde\u63a5!" : activity.responseMessage, Toast.LENGTH_SHORT).show();
             break;
 
-        case 4105: // '\u1009'
+        case 4105:
             if(activity.progressDialog != null && activity.progressDialog.isShowing())
             {
                 activity.progressDialog.dismiss();
@@ -121,7 +121,7 @@ class OrderProcessHandler extends Handler
             activity.acceptButton.setVisibility(View.INVISIBLE);
             break;
 
-        case 4112: // '\u1010'
+        case 4112:
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // 4112 shows responseMessage in a dialog whose only button closes the activity.
             builder.setMessage(activity.responseMessage).setPositiveButton("\u786e\u5b9a", new OrderProcessFinishClickListener(this));

@@ -28,12 +28,12 @@ class OrderProcessListHandler extends Handler
         default:
             break;
 
-        case 4096: // '\u1000'
+        case 4096:
             activity.loadingLayout.setVisibility(View.VISIBLE);
             activity.startRefresh();
             break;
 
-        case 4097: // '\u1001'
+        case 4097:
             activity.loadingLayout.setVisibility(View.GONE);
             // Page 1 makes loadedOrders the adapter's data. Later pages append orderList to it, so
             // 20 rows plus a 20-row page gives 40.
@@ -51,25 +51,25 @@ class OrderProcessListHandler extends Handler
 
         // 4098 means the first page came back empty and 4101 means a later page did. Both keep the
         // rows already shown.
-        case 4098: // '\u1002'
+        case 4098:
             activity.loadingLayout.setVisibility(View.GONE);
             activity.orderAdapter.setOrders(activity.loadedOrders);
             activity.orderAdapter.notifyDataSetChanged();
             Toast.makeText(activity, "\u6CA1\u6709\u7B26\u5408\u6761\u4EF6\u7684\u6570\u636E!", Toast.LENGTH_SHORT).show();
             break;
 
-        case 4099: // '\u1003'
+        case 4099:
             activity.loadingLayout.setVisibility(View.GONE);
             Toast.makeText(activity, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5!", Toast.LENGTH_SHORT).show();
             break;
 
-        case 4100: // '\u1004'
+        case 4100:
             activity.loadingLayout.setVisibility(View.GONE);
             activity.orderAdapter.setOrders(activity.loadedOrders);
             activity.orderAdapter.notifyDataSetChanged();
             break;
 
-        case 4101: // '\u1005'
+        case 4101:
             activity.loadingLayout.setVisibility(View.GONE);
             activity.orderAdapter.setOrders(activity.loadedOrders);
             activity.orderAdapter.notifyDataSetChanged();

@@ -29,14 +29,14 @@ class SearchListHandler extends Handler
         default:
             break;
 
-        case 4096: // '\u1000'
+        case 4096:
             activity.loadingLayout.setVisibility(View.VISIBLE);
             // 4096 starts over from page 1.
             activity.pageIndex = 1;
             activity.loadMore();
             break;
 
-        case 4097: // '\u1001'
+        case 4097:
             activity.loadingLayout.setVisibility(View.GONE);
             // Page 1 replaces the old results, only now that the new page has rows, and builds a
             // new adapter over them. Later pages are appended and only refresh.
@@ -56,18 +56,18 @@ class SearchListHandler extends Handler
             activity.pageIndex = 1 + activity.pageIndex;
             break;
 
-        case 4098: // '\u1002'
+        case 4098:
             activity.loadingLayout.setVisibility(View.GONE);
             activity.searchAdapter.notifyDataSetChanged();
             Toast.makeText(activity, "\u6CA1\u6709\u7B26\u5408\u6761\u4EF6\u7684\u6570\u636E!", Toast.LENGTH_SHORT).show();
             break;
 
-        case 4099: // '\u1003'
+        case 4099:
             activity.loadingLayout.setVisibility(View.GONE);
             Toast.makeText(activity, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5!", Toast.LENGTH_SHORT).show();
             break;
 
-        case 4100: // '\u1004'
+        case 4100:
             activity.loadingLayout.setVisibility(View.GONE);
             activity.searchAdapter.notifyDataSetChanged();
             Toast.makeText(activity, "\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86!", Toast.LENGTH_SHORT).show();
