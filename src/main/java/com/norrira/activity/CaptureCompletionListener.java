@@ -14,9 +14,9 @@ class CaptureCompletionListener
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaplayer)
+    public void onCompletion(MediaPlayer mediaPlayer)
     {
         // Rewinds to the start so the next play of this player begins from the beginning.
-        mediaplayer.seekTo(0);
+        mediaPlayer.seekTo(0);
     }
 }

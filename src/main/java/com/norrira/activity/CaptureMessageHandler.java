@@ -12,9 +12,8 @@ import android.widget.PopupWindow;
 class CaptureMessageHandler extends Handler {
 	final CaptureActivity captureActivity;
 
-	CaptureMessageHandler(CaptureActivity captureactivity) {
-		super();
-		captureActivity = captureactivity;
+	CaptureMessageHandler(CaptureActivity activity) {
+		captureActivity = activity;
 	}
 
 	@Override
@@ -30,10 +29,9 @@ class CaptureMessageHandler extends Handler {
 			break;
 		case 4:
 			// A dialog is created only when none exists, so repeated 4s do not stack dialogs.
-			// Style 0 is the spinner style.
 			if (captureActivity.progressDialog == null) {
 				captureActivity.progressDialog = new ProgressDialog(captureActivity);
-				captureActivity.progressDialog.setProgressStyle(0);
+				captureActivity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				captureActivity.progressDialog.setMessage("正在拼命识别中\ufffd?。\ufffd?");
 				captureActivity.progressDialog.show();
 			}

@@ -55,7 +55,7 @@ public class ErrorActivity extends Activity implements View.OnClickListener {
 			return;
 		}
 		int checkedId = radioGroup.getCheckedRadioButtonId();
-		if (checkedId == -1) {
+		if (checkedId == View.NO_ID) {
 			handler.sendEmptyMessage(0x0116);
 			return;
 		}
