@@ -47,26 +47,26 @@ class ApkDownloadThread extends Thread {
 			byte[] buf = new byte[1024];
 			// read until the stream ends or the download is cancelled
 			do {
-				activity.savedIndex = is.read(buf);
-				activity.downloadedSize += Math.max(activity.savedIndex, 0);
+				activity.lastReadCount = is.read(buf);
+				activity.downloadedSize += Math.max(activity.lastReadCount, 0);
 				activity.handler.sendEmptyMessage(8194);
-				if (activity.soundChosen) {
+				if (activity.downloadHidden) {
 					activity.updateProgress(0);
 				}
-				if (activity.savedIndex <= 0)
+				if (activity.lastReadCount <= 0)
 					break;
-				fileOutputStream.write(buf, 0, activity.savedIndex);
-			} while (!activity.pendingInstall && activity.savedIndex > 0);
+				fileOutputStream.write(buf, 0, activity.lastReadCount);
+			} while (!activity.downloadCancelled && activity.lastReadCount > 0);
 			is.close();
 			fileOutputStream.close();
-			if (activity.pendingInstall) {
+			if (activity.downloadCancelled) {
 				activity.handler.sendEmptyMessage(2);
 				if (activity.apkFile.exists()) {
 					activity.apkFile.delete();
 				}
 				return;
 			}
-			if (activity.soundChosen) {
+			if (activity.downloadHidden) {
 				activity.handler.sendEmptyMessage(1);
 			} else {
 				activity.handler.sendEmptyMessage(4099);

@@ -42,29 +42,29 @@ class ApkDownloadThread2 extends Thread {
 				fileOutputStream = new FileOutputStream(owner.apkFile);
 				byte[] buf = new byte[1024];
 				do {
-					owner.downloadState = is.read(buf);
-					owner.downloadedSize += Math.max(owner.downloadState, 0);
+					owner.lastReadCount = is.read(buf);
+					owner.downloadedSize += Math.max(owner.lastReadCount, 0);
 					owner.handler.sendEmptyMessage(0x2002);
-					if (owner.isPaused) {
+					if (owner.downloadHidden) {
 						owner.updateDownloadProgress(0);
 					}
-					if (owner.downloadState <= 0) {
+					if (owner.lastReadCount <= 0) {
 						break;
 					}
-					fileOutputStream.write(buf, 0, owner.downloadState);
+					fileOutputStream.write(buf, 0, owner.lastReadCount);
 					// 下载被取消时结束循环
-				} while (!owner.isForceUpdate && owner.downloadState > 0);
+				} while (!owner.downloadCancelled && owner.lastReadCount > 0);
 			} else {
 				throw new RuntimeException("isStream is null");
 			}
 			is.close();
 			fileOutputStream.close();
-			if (owner.isForceUpdate) { // 下载被取消，删除已下载的文件
+			if (owner.downloadCancelled) { // 下载被取消，删除已下载的文件
 				owner.handler.sendEmptyMessage(2);
 				if (owner.apkFile.exists()) {
 					owner.apkFile.delete();
 				}
-			} else if (owner.isPaused) {
+			} else if (owner.downloadHidden) {
 				owner.handler.sendEmptyMessage(1);
 			} else {
 				owner.handler.sendEmptyMessage(0x1003);// 下载成功

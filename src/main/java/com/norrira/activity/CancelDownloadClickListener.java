@@ -9,7 +9,7 @@ class CancelDownloadClickListener implements View.OnClickListener {
 		this.owner = parent;
 	}
 	public void onClick(View v) {
-		owner.pendingInstall = true;
+		owner.downloadCancelled = true;
 		owner.downloading = false;
 		owner.downloadDialog.dismiss();
 		if (owner.apkFile.exists()) {

@@ -9,7 +9,7 @@ class CancelUpdateDownloadClickListener implements View.OnClickListener {
 		this.owner = parent;
 	}
 	public void onClick(View v) {
-		owner.isForceUpdate = true;
+		owner.downloadCancelled = true;
 		owner.isDownloading = false;
 		owner.downloadDialog.dismiss();
 		if (owner.apkFile.exists()) {

@@ -15,7 +15,7 @@ class ConfirmUpdateClickListener implements DialogInterface.OnClickListener {
 			Toast.makeText(owner.owner, "正在下载!", Toast.LENGTH_SHORT).show();
 		} else {
 			owner.owner.downloadedSize = 0;
-			owner.owner.isForceUpdate = false;
+			owner.owner.downloadCancelled = false;
 			owner.owner.isDownloading = true;
 			owner.owner.showDownloadDialog("", owner.owner);
 		}

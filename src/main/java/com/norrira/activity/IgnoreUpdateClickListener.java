@@ -10,6 +10,6 @@ class IgnoreUpdateClickListener implements DialogInterface.OnClickListener {
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		MainActivity.isInBackground = true;
+		MainActivity.updateIgnored = true;
 	}
 }

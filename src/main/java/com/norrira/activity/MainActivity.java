@@ -36,7 +36,7 @@ public class MainActivity extends TabActivity {
 	/** Set by logout and password reset: the alarm stops when this screen goes. */
 	static boolean isExiting = false;
 	/** Set once the user ignored an update: no more checks in this process. */
-	static boolean isInBackground = false;
+	static boolean updateIgnored = false;
 
 	final MainHandler handler = new MainHandler(this);
 	VersionInfo versionInfo;
@@ -48,12 +48,12 @@ public class MainActivity extends TabActivity {
 	Notification downloadNotification;
 	File apkFile;
 	String apkName = "manage.apk";
-	int downloadState;
+	int lastReadCount;
 	int totalSize = 0;
 	int downloadedSize = 0;
 	int lastPercent = 0;
-	boolean isPaused = false;
-	boolean isForceUpdate = false;
+	boolean downloadHidden = false;
+	boolean downloadCancelled = false;
 	boolean isDownloading = false;
 
 	@Override
@@ -85,7 +85,7 @@ public class MainActivity extends TabActivity {
 		((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP,
 				System.currentTimeMillis(), minutes * 60 * 1000L, alarmIntent());
 		PushManager.startWork(this);
-		if (!isInBackground) {
+		if (!updateIgnored) {
 			new Thread(new VersionCheckRunnable(this)).start();
 		}
 	}

@@ -21,7 +21,7 @@ class MainHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			RemoteViews contentView = owner.downloadNotification.contentView;
-			int rate = owner.downloadState;
+			int rate = owner.lastReadCount;
 			if (rate < 0) {
 				rate = 0;
 			}
@@ -50,13 +50,13 @@ class MainHandler extends Handler {
 			break;
 		case 0x1003:
 			owner.downloadDialog.dismiss();
-			if (owner.isPaused == false) {
+			if (!owner.downloadHidden) {
 				owner.installApk();
 			}
 			break;
 		case 0x1004:
 			owner.downloadDialog.dismiss();
-			owner.isForceUpdate = true;
+			owner.downloadCancelled = true;
 			owner.isDownloading = false;
 			Toast.makeText(owner, "下载失败!", Toast.LENGTH_SHORT).show();
 			break;

@@ -9,7 +9,7 @@ class ResetDownloadClickListener implements View.OnClickListener {
 		this.owner = parent;
 	}
 	public void onClick(View v) {
-		owner.soundChosen = true;
+		owner.downloadHidden = true;
 		owner.lastPercent = 0;
 		owner.updateProgress(0);
 		owner.handleNotificationAction(0);

@@ -9,7 +9,7 @@ class ResetMenuClickListener implements View.OnClickListener {
 		this.owner = parent;
 	}
 	public void onClick(View v) {
-		owner.isPaused = true;
+		owner.downloadHidden = true;
 		owner.lastPercent = 0;
 		owner.updateDownloadProgress(0);
 		owner.handleDownloadState(0);

@@ -229,7 +229,7 @@ public class SetUpActivity extends Activity {
 	ProgressBar downloadProgressBar;
 	File apkFile;
 	boolean downloading = false;
-	boolean pendingInstall = false;
+	boolean downloadCancelled = false;
 	private RemoteViews notificationView;
 	NotificationManager notificationManager;
 	Notification notification;
@@ -238,7 +238,7 @@ public class SetUpActivity extends Activity {
 	private static final int INIT_NOTIFICATION = 0;
 
 	private static final int INSTALL_APK = 1;
-	int savedIndex = -1;
+	int lastReadCount = -1;
 	Dialog downloadDialog;
 
 	/**
@@ -310,7 +310,7 @@ public class SetUpActivity extends Activity {
 		}
 	}
 
-	boolean soundChosen = false;
+	boolean downloadHidden = false;
 	String apkFileName = "manage.apk";
 
 	/**

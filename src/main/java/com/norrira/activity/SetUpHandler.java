@@ -52,14 +52,14 @@ class SetUpHandler extends Handler {
 			break;
 		case 4100:
 			activity.downloadDialog.dismiss();
-			activity.pendingInstall = true;
+			activity.downloadCancelled = true;
 			activity.downloading = false;
 			Toast.makeText(activity, "下载失败!", Toast.LENGTH_SHORT)
 					.show();
 			break;
 		case 4099:
 			activity.downloadDialog.dismiss();
-			if (!activity.soundChosen) {
+			if (!activity.downloadHidden) {
 				activity.installApk();
 			}
 			break;
@@ -72,7 +72,7 @@ class SetUpHandler extends Handler {
 			contentView.setTextViewText(
 					R.id.rate,
 					new StringBuilder(String.valueOf(
-							activity.savedIndex < 0 ? 0 : activity.savedIndex)).append("b/s   ").append(msg.arg1).append("%").toString());
+							activity.lastReadCount < 0 ? 0 : activity.lastReadCount)).append("b/s   ").append(msg.arg1).append("%").toString());
 			contentView.setProgressBar(R.id.progress, 100, msg.arg1, false);
 			activity.notificationManager.notify(0, activity.notification);
 			break;

@@ -18,7 +18,7 @@ class UpdateConfirmClickListener implements DialogInterface.OnClickListener {
 			Toast.makeText(handler.activity, "正在下载!", Toast.LENGTH_SHORT).show();
 		} else {
 			handler.activity.downloadedSize = 0;
-			handler.activity.pendingInstall = false;
+			handler.activity.downloadCancelled = false;
 			handler.activity.downloading = true;
 			handler.activity.showDownloadDialog("", handler.activity);
 		}
