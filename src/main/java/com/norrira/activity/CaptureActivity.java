@@ -32,7 +32,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	CaptureHandler captureHandler;
 	ProgressDialog progressDialog;
 	PopupWindow popupWindow;
-	View mainView;
+	View popupView;
 	final Handler handler = new CaptureMessageHandler(this);
 	Camera camera;
 	private MediaPlayer beepPlayer;
@@ -43,8 +43,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.capture);
 		viewfinderView = findViewById(R.id.capture_viewfinder);
-		mainView = getLayoutInflater().inflate(R.layout.capture_popup, null);
-		mainView.findViewById(R.id.capture_popup_ok).setOnClickListener(new MyTrueClickListener(this));
+		popupView = getLayoutInflater().inflate(R.layout.capture_popup, null);
+		popupView.findViewById(R.id.capture_popup_ok).setOnClickListener(new MyTrueClickListener(this));
 		((SurfaceView) findViewById(R.id.capture_preview)).getHolder().addCallback(this);
 		// Null when the sound cannot be prepared.
 		beepPlayer = MediaPlayer.create(this, R.raw.beep);

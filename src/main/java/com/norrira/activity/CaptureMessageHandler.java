@@ -40,7 +40,7 @@ class CaptureMessageHandler extends Handler {
 			if (captureActivity.popupWindow == null) {
 				// The popup is created and shown once, 450 by 550 pixels, centred on the
 				// viewfinder.
-				captureActivity.popupWindow = new PopupWindow(captureActivity.mainView, 450, 550);
+				captureActivity.popupWindow = new PopupWindow(captureActivity.popupView, 450, 550);
 				captureActivity.popupWindow.setOutsideTouchable(false);
 				captureActivity.popupWindow.showAtLocation(captureActivity.viewfinderView, Gravity.CENTER, 0, 0);
 			}

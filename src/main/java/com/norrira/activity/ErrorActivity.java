@@ -66,7 +66,7 @@ public class ErrorActivity extends Activity implements View.OnClickListener {
 	}
 
 	/** Blocking: loads the reasons into failList and asks the handler to show them. */
-	boolean queryErrorOrders() throws Exception {
+	boolean loadFailReasons() throws Exception {
 		ValueHolder result = HttpApi.get("GetOrderFailReason");
 		if (!"SUCCESS".equalsIgnoreCase(result.getTitle())) {
 			return false;

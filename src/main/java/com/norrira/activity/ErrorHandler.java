@@ -29,12 +29,12 @@ class ErrorHandler extends Handler {
 
 			if (owner.failList.length() > 0) {
 				for (int i = 0; i< owner.failList.length(); i++) {
-					JSONObject jb = owner.failList.optJSONObject(i);
+					JSONObject reason = owner.failList.optJSONObject(i);
 					
 					owner.infoText = (TextView) LayoutInflater.from(owner)
 							.inflate(R.layout.radiobtn, owner.radioGroup, false);
-					owner.infoText.setText(jb.optString("Name"));
-					owner.infoText.setTag(jb.optString("ID"));
+					owner.infoText.setText(reason.optString("Name"));
+					owner.infoText.setTag(reason.optString("ID"));
 					owner.radioGroup.addView(owner.infoText);
 				}
 			} 

@@ -8,7 +8,7 @@ class ErrorNetworkCheckRunnable implements Runnable{
 	}
 	public void run() {
 		try {
-			if (owner.queryErrorOrders()) {
+			if (owner.loadFailReasons()) {
 				owner.handler.sendEmptyMessage(0x0114);
 			} else {
 				owner.handler.sendEmptyMessage(0x0112);

@@ -37,7 +37,7 @@ public class MapModeActivity extends FragmentActivity implements
 	private Intent intent;
 	private Button backButton;
 	Button moreButton;
-	Boolean visible = true;
+	Boolean menuHidden = true;
 	PopupWindow popupWindow;
 	View popupView;
 	RadioButton radioButton;

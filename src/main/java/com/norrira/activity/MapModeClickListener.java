@@ -16,7 +16,7 @@ class MapModeClickListener implements View.OnClickListener {
 	}
 	public void onClick(View v) {
 		// 切换弹出菜单的显示
-		if (owner.visible) {
+		if (owner.menuHidden) {
 			if (owner.popupWindow == null) {
 				owner.popupView = LayoutInflater.from(owner).inflate(
 						R.layout.poplocadgroup, null);
@@ -31,13 +31,13 @@ class MapModeClickListener implements View.OnClickListener {
 			} else {
 				owner.popupWindow.showAsDropDown(owner.moreButton);
 			}
-			owner.visible = false;
+			owner.menuHidden = false;
 		} else {
 			if (owner.popupWindow.isShowing()) {
 				if (owner.popupWindow != null) {
 					owner.popupWindow.dismiss();
 					owner.popupWindow = null;
-					owner.visible = true;
+					owner.menuHidden = true;
 				}
 			}
 		}
