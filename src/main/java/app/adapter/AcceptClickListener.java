@@ -12,8 +12,8 @@ class AcceptClickListener implements View.OnClickListener
 {
 	final AcceptOrderAdapter adapter;
 	private final int position;
-	AcceptClickListener(final AcceptOrderAdapter param,final int position){
-		this.adapter = param;
+	AcceptClickListener(final AcceptOrderAdapter adapter,final int position){
+		this.adapter = adapter;
 		this.position = position;
 	}
 	@Override

@@ -9,8 +9,8 @@ class DeliverClickListener implements View.OnClickListener{
 	final DeliveringOrderAdapter adapter;
 	private final int position;
 
-	DeliverClickListener(final DeliveringOrderAdapter adapterParam,int position){
-		this.adapter = adapterParam;
+	DeliverClickListener(final DeliveringOrderAdapter adapter,int position){
+		this.adapter = adapter;
 		this.position = position;
 	}
 	@Override

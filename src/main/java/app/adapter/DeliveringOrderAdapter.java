@@ -32,7 +32,7 @@ public class DeliveringOrderAdapter extends BaseAdapter
 	 * One flag for the whole adapter, not one per row. True means the extra buttons are hidden,
 	 * and the next toggle tap shows them.
 	 */
-	Boolean expanded = true;
+	Boolean collapsed = true;
 	Context context;
 	private ProgressDialog progressDialog;
 	private SharedPreferences memberPrefs;

@@ -13,8 +13,8 @@ class PickupClickListener implements View.OnClickListener
 {
 	final PickupOrderAdapter adapter;
 	private final int position;
-	PickupClickListener(final PickupOrderAdapter param,int position){
-		this.adapter = param;
+	PickupClickListener(final PickupOrderAdapter adapter,int position){
+		this.adapter = adapter;
 		this.position = position;
 	}
 	@Override

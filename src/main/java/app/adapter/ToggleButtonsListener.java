@@ -23,41 +23,41 @@ class ToggleButtonsListener implements View.OnClickListener {
 	{
 		// True means the buttons are hidden. They slide up from 40 px below into place over 500
 		// ms, and then the flag flips.
-		if (adapter.expanded)
+		if (adapter.collapsed)
 		{
-			TranslateAnimation localTranslateAnimation1 = new TranslateAnimation(0.0F, 0.0F, 40.0F, 0.0F);
-			localTranslateAnimation1.setDuration(500L);
+			TranslateAnimation successSlideIn = new TranslateAnimation(0.0F, 0.0F, 40.0F, 0.0F);
+			successSlideIn.setDuration(500L);
 			// Without fill-after, the buttons end at their layout positions once the animation
 			// finishes.
-			localTranslateAnimation1.setFillAfter(false);
-			TranslateAnimation localTranslateAnimation2 = new TranslateAnimation(0.0F, 0.0F, 40.0F, 0.0F);
-			localTranslateAnimation2.setDuration(500L);
-			localTranslateAnimation1.setFillAfter(false);
-			successButton.setAnimation(localTranslateAnimation1);
-			errorButton.setAnimation(localTranslateAnimation2);
+			successSlideIn.setFillAfter(false);
+			TranslateAnimation errorSlideIn = new TranslateAnimation(0.0F, 0.0F, 40.0F, 0.0F);
+			errorSlideIn.setDuration(500L);
+			successSlideIn.setFillAfter(false);
+			successButton.setAnimation(successSlideIn);
+			errorButton.setAnimation(errorSlideIn);
 			successButton.setVisibility(View.VISIBLE);
 			errorButton.setVisibility(View.VISIBLE);
 			// The action button's background marks the open state, and the collapse branch
 			// restores the other background.
 			actionButton.setBackground(adapter.context.getResources().getDrawable(R.drawable.btnback2));
-			adapter.expanded = false;
+			adapter.collapsed = false;
 		}
 		else
 		{
 			// Reverse slide, from 0 to 40 px down, while both buttons are set to GONE straight
 			// away.
-			TranslateAnimation localTranslateAnimation3 = new TranslateAnimation(0.0F, 0.0F, 0.0F, 40.0F);
-			localTranslateAnimation3.setDuration(500L);
-			localTranslateAnimation3.setFillAfter(false);
-			TranslateAnimation localTranslateAnimation4 = new TranslateAnimation(0.0F, 0.0F, 0.0F, 40.0F);
-			localTranslateAnimation4.setDuration(500L);
-			localTranslateAnimation4.setFillAfter(false);
-			successButton.setAnimation(localTranslateAnimation3);
-			errorButton.setAnimation(localTranslateAnimation4);
+			TranslateAnimation successSlideOut = new TranslateAnimation(0.0F, 0.0F, 0.0F, 40.0F);
+			successSlideOut.setDuration(500L);
+			successSlideOut.setFillAfter(false);
+			TranslateAnimation errorSlideOut = new TranslateAnimation(0.0F, 0.0F, 0.0F, 40.0F);
+			errorSlideOut.setDuration(500L);
+			errorSlideOut.setFillAfter(false);
+			successButton.setAnimation(successSlideOut);
+			errorButton.setAnimation(errorSlideOut);
 			successButton.setVisibility(View.GONE);
 			errorButton.setVisibility(View.GONE);
 			actionButton.setBackground(adapter.context.getResources().getDrawable(R.drawable.btnback));
-			adapter.expanded = true;
+			adapter.collapsed = true;
 		}
 	}
 }
