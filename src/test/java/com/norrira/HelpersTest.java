@@ -72,7 +72,7 @@ public class HelpersTest {
 		assertEquals("杭州市西湖区文三路", loaded.address);
 		assertEquals(fix.time / 1000, loaded.time / 1000);
 
-		LocationUtil.saveLocation(app, fix(System.currentTimeMillis() - (Constants.DEFAULT_FLAG + 2) * 60_000L));
+		LocationUtil.saveLocation(app, fix(System.currentTimeMillis() - (Constants.LOCATION_MAX_AGE_MINUTES + 2) * 60_000L));
 		assertNull("stale", LocationUtil.loadLocation(app));
 		LocationInfo noAddress = fix(System.currentTimeMillis());
 		noAddress.address = null;

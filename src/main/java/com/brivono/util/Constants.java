@@ -3,5 +3,5 @@ package com.brivono.util;
 public class Constants {
 
 	/** Minutes a saved location stays fresh (LocationUtil.loadLocation). */
-	public static final int DEFAULT_FLAG = 30;
+	public static final int LOCATION_MAX_AGE_MINUTES = 30;
 }

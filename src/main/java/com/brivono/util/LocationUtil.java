@@ -54,7 +54,7 @@ public class LocationUtil {
 	private static final String TAG = "LocationUtil";
 	
 	
-	public static int getPhoneType2(Context context) throws Exception {
+	public static int getPhoneType(Context context) throws Exception {
 		try {
             TelephonyManager telephonyManager;
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -65,7 +65,7 @@ public class LocationUtil {
 	}
 	
 
-	public static int getNetworkType2(Context context) throws Exception {
+	public static int getNetworkType(Context context) throws Exception {
 		try {
             TelephonyManager telephonyManager;
             telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -96,13 +96,13 @@ public class LocationUtil {
 		
 		try{
 			if (tm.getCellLocation() instanceof GsmCellLocation) {
-				GsmCellLocation gmscLocation = (GsmCellLocation) tm.getCellLocation();
-				if(gmscLocation ==null){
+				GsmCellLocation gsmLocation = (GsmCellLocation) tm.getCellLocation();
+				if(gsmLocation ==null){
 					Log.e(TAG, "GsmCellLocation is null!!!");
 					return null;
 				}
-				cid = gmscLocation.getCid();
-				lac = gmscLocation.getLac();
+				cid = gsmLocation.getCid();
+				lac = gsmLocation.getLac();
 				String operator = tm.getNetworkOperator();
 				if (null != operator && operator.length() >= 5) {
 					mcc = operator.substring(0, 3);
@@ -198,10 +198,10 @@ public class LocationUtil {
 
 			JSONObject jsonResultsLocation = jsonGeometry.getJSONObject("location");
 
-			double metricsX = jsonResultsLocation.getDouble("lng");
-			double metricsY = jsonResultsLocation.getDouble("lat");
+			double lng = jsonResultsLocation.getDouble("lng");
+			double lat = jsonResultsLocation.getDouble("lat");
 
-			double[] latlng = new double[] { metricsX, metricsY };
+			double[] latlng = new double[] { lng, lat };
 			return latlng;
 		} catch (Exception e) {
 		}
@@ -365,30 +365,30 @@ public class LocationUtil {
 	 * @param cellList 基站列表
 	 */
 	public static LocationInfo queryLocation(List cellList) throws Exception{
-		LocationInfo invoke = null;
-		JSONObject holder = null;
+		LocationInfo location = null;
+		JSONObject request = null;
 		JSONArray array = null;
 		
 		if(cellList == null || cellList.size() == 0){
-			return invoke;
+			return location;
 		}
 		
 		DefaultHttpClient client = new DefaultHttpClient();
 		client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 		HttpPost post = new HttpPost("http://www.google.com/loc/json");
-		holder = new JSONObject();
+		request = new JSONObject();
 		try {
-			holder.put("version", "1.1.0");
-			holder.put("host", "maps.google.com");
-			holder.put("home_mobile_country_code", ((CellIdInfo)cellList.get(0)).mobileCountryCode);
-			holder.put("home_mobile_network_code", ((CellIdInfo)cellList.get(0)).mobileNetworkCode);
-			holder.put("radio_type", ((CellIdInfo)cellList.get(0)).radioType);
-			holder.put("request_address", true);
+			request.put("version", "1.1.0");
+			request.put("host", "maps.google.com");
+			request.put("home_mobile_country_code", ((CellIdInfo)cellList.get(0)).mobileCountryCode);
+			request.put("home_mobile_network_code", ((CellIdInfo)cellList.get(0)).mobileNetworkCode);
+			request.put("radio_type", ((CellIdInfo)cellList.get(0)).radioType);
+			request.put("request_address", true);
 			if(460 == ((CellIdInfo)cellList.get(0)).mobileCountryCode){
-				holder.put("address_language", "zh_CN");
+				request.put("address_language", "zh_CN");
 			}else{
-				holder.put("address_language", "en_US");
+				request.put("address_language", "en_US");
 			}
 			/*
 			 * Current data
@@ -429,10 +429,10 @@ public class LocationUtil {
 				}
 				
 			}
-			holder.put("cell_towers", array);
+			request.put("cell_towers", array);
 
-			StringEntity se = new StringEntity(holder.toString());
-			Log.e("Location send", holder.toString());
+			StringEntity se = new StringEntity(request.toString());
+			Log.e("Location send", request.toString());
 			post.setEntity(se);
 			HttpResponse resp = client.execute(post);
 			HttpEntity entity = resp.getEntity();
@@ -446,18 +446,18 @@ public class LocationUtil {
 			}
 			JSONObject json = new JSONObject(sb.toString());
 			json = (JSONObject) json.get("location");
-			invoke = new LocationInfo();
-			invoke.latitude = json.getDouble("latitude");
-			invoke.longitude = json.getDouble("longitude");
-			invoke.accuracy = Float.parseFloat(json.get("accuracy").toString());	
-			invoke.time = System.currentTimeMillis();
+			location = new LocationInfo();
+			location.latitude = json.getDouble("latitude");
+			location.longitude = json.getDouble("longitude");
+			location.accuracy = Float.parseFloat(json.get("accuracy").toString());	
+			location.time = System.currentTimeMillis();
 			JSONObject address = (JSONObject) json.get("address");
-			invoke.country = JsonUtils.getStringOrNull(address, "country");
-			invoke.countryCode = JsonUtils.getStringOrNull(address, "country_code");
-			invoke.region = JsonUtils.getStringOrNull(address, "region");
-			invoke.city = JsonUtils.getStringOrNull(address, "city");
-			invoke.street = JsonUtils.getStringOrNull(address, "street");
-			invoke.address = (invoke.city == null ? "" : invoke.city) + (invoke.street == null ? "" : invoke.street);
+			location.country = JsonUtils.getStringOrNull(address, "country");
+			location.countryCode = JsonUtils.getStringOrNull(address, "country_code");
+			location.region = JsonUtils.getStringOrNull(address, "region");
+			location.city = JsonUtils.getStringOrNull(address, "city");
+			location.street = JsonUtils.getStringOrNull(address, "street");
+			location.address = (location.city == null ? "" : location.city) + (location.street == null ? "" : location.street);
 		} catch (JSONException e) {
 			throw new Exception(e);
 		} catch (UnsupportedEncodingException e) {
@@ -467,7 +467,7 @@ public class LocationUtil {
 		} catch (IOException e) {
 			throw new Exception(e);
 		}
-		return invoke;
+		return location;
 	}
 
 
@@ -492,15 +492,15 @@ public class LocationUtil {
 				String path = 
 					Environment.getExternalStorageDirectory().toString() + "/sampleapp/";
 				File destDir = new File(path);
-				File locationInfo = new File(path + "locationinfo.txt");
+				File locationFile = new File(path + "locationinfo.txt");
 				if (!destDir.exists()) {
 					destDir.mkdirs();
 				}
-				if(! locationInfo.exists()){
-				    locationInfo.createNewFile();
+				if(! locationFile.exists()){
+				    locationFile.createNewFile();
 				}
 				//执行字符写入流
-				fw = new FileWriter(locationInfo, false);
+				fw = new FileWriter(locationFile, false);
 				fw.write(json.toString()+"\n");
 			}catch(IOException e){
 			} finally {
@@ -545,10 +545,10 @@ public class LocationUtil {
 				String path = 
 					Environment.getExternalStorageDirectory().toString() + "/sampleapp/";
 				File destDir = new File(path);
-				File locationInfo = new File(path + "locationinfo.txt");
-				if ((destDir.exists()) && (locationInfo.exists())) {
+				File locationFile = new File(path + "locationinfo.txt");
+				if ((destDir.exists()) && (locationFile.exists())) {
 					//执行字符读取流
-					fr = new FileReader(locationInfo);
+					fr = new FileReader(locationFile);
 					BufferedReader br = new BufferedReader(fr);
 					StringBuilder sb = new StringBuilder();
 					String line = br.readLine();
@@ -571,11 +571,11 @@ public class LocationUtil {
 			FileInputStream fis = null;
 			try {
 				fis  = context.openFileInput("locationinfo.txt");
-				byte[] bb = new byte[1024*1];
+				byte[] buffer = new byte[1024*1];
 				int len;
 				StringBuilder sb = new StringBuilder();
-				while((len = fis.read(bb)) > 0){
-					sb.append(new String(bb,0,len));
+				while((len = fis.read(buffer)) > 0){
+					sb.append(new String(buffer,0,len));
 				}
 				Log.i("sb.tostring", sb.toString());
 				json = new JSONObject(sb.toString());
@@ -607,7 +607,7 @@ public class LocationUtil {
 						|| locationInfo.time <= 0
 						|| locationInfo.address == null 
 						|| "".equals(locationInfo.address)
-						|| ((System.currentTimeMillis() - locationInfo.time)/1000/60 > Constants.DEFAULT_FLAG))) {
+						|| ((System.currentTimeMillis() - locationInfo.time)/1000/60 > Constants.LOCATION_MAX_AGE_MINUTES))) {
 			locationInfo = null;
 		}
 		return locationInfo;
