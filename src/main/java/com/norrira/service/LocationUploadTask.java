@@ -3,15 +3,15 @@ package com.norrira.service;
 class LocationUploadTask implements Runnable {
 		 final MyService service;
 		 
-		 LocationUploadTask (MyService menumanage) {
-		    this.service = menumanage;
+		 LocationUploadTask (MyService service) {
+		    this.service = service;
 		}
 		 
 		@Override
 		public void run() {
 			try {
-				Boolean t = service.uploadLocation();
-				if (!t) {
+				Boolean uploaded = service.uploadLocation();
+				if (!uploaded) {
 					service.handler.sendEmptyMessage(4098);
 				} else {
 					service.handler.sendEmptyMessage(4097);

@@ -119,7 +119,6 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			JSONObject customJson = null;
 			try {
 				customJson = new JSONObject(customContentString);
-				customJson = new JSONObject(customContentString);
 				if (!customJson.isNull("typeId")) {
 					typeId = customJson.getString("typeId");
 				}

@@ -127,8 +127,8 @@ public class MyService extends Service {
 		}
 		locationPrefs = getSharedPreferences("locationInfo", MODE_PRIVATE);
 		locationEditor = locationPrefs.edit();
-		String address = locationPrefs.getString("cityName", null);
-		if (address == null) {
+		String savedCityName = locationPrefs.getString("cityName", null);
+		if (savedCityName == null) {
 			startLocation();
 		} else {
 			if (locationPrefs.getString("latitude", null) != null) {
@@ -144,8 +144,8 @@ public class MyService extends Service {
 	}
 
 	public void startOrderCheck() {
-		Runnable orderCount = new OrderCountTask(this);
-		Thread thread = new Thread(orderCount);
+		Runnable orderCountTask = new OrderCountTask(this);
+		Thread thread = new Thread(orderCountTask);
 		thread.start();
 	}
 

@@ -5,8 +5,8 @@ import android.os.Message;
 class OrderCountTask implements Runnable {
 	 final MyService service;
 	 
-	 OrderCountTask (MyService menumanage) {
-	    this.service = menumanage;
+	 OrderCountTask (MyService service) {
+	    this.service = service;
 	}
 	 
 	@Override
@@ -14,7 +14,7 @@ class OrderCountTask implements Runnable {
 		int orderCount = 0;
 		try {
 		    orderCount = service.queryOrderCount();
-			if (orderCount == 0 || orderCount <= 0) {
+			if (orderCount <= 0) {
 				service.handler.sendEmptyMessage(4098);
 			} else {
 				Message msg = new Message();

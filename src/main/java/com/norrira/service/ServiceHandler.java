@@ -6,8 +6,8 @@ import android.os.Message;
 class  ServiceHandler extends Handler  {
 	final MyService service;
 	 
-	ServiceHandler (MyService notice) {
-	    this.service = notice;
+	ServiceHandler (MyService service) {
+	    this.service = service;
 	}
 	 
 	@Override
