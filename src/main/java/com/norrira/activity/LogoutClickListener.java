@@ -12,10 +12,10 @@ class LogoutClickListener implements View.OnClickListener {
 		this.owner = parent;
 	}
 	public void onClick(View v) {
-		SharedPreferences.Editor prefs = owner.getSharedPreferences(
+		SharedPreferences.Editor editor = owner.getSharedPreferences(
 				"member", Context.MODE_PRIVATE).edit();
-		prefs.clear();
-		prefs.commit();
+		editor.clear();
+		editor.commit();
 		Intent i = new Intent(owner, LoginActivity.class);
 		owner.startActivity(i);
 		MainActivity.isExiting = true;
