@@ -23,8 +23,7 @@ class NewsNoticeHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1001:
-			// An empty or null list leaves the current views as they are. 8 is GONE and 0 is
-			// VISIBLE.
+			// An empty or null list leaves the current views as they are.
 			if (activity.notices != null && activity.notices.size() > 0) {
 				activity.emptyView.setVisibility(View.GONE);
 				activity.refreshLayout.setVisibility(View.VISIBLE);
@@ -38,7 +37,7 @@ class NewsNoticeHandler extends Handler {
 			break;
 		case 2001:
             // pageSize holds the tapped row position set by NewsItemClickListener; getChildAt counts
-            // from the first visible row. 4 is INVISIBLE, so the unread badge keeps its space.
+            // from the first visible row. INVISIBLE keeps the unread badge's space.
             NewsNoticeHandler.this.activity.listView.getChildAt(NewsNoticeHandler.this.activity.pageSize - NewsNoticeHandler.this.activity.listView.getFirstVisiblePosition()).findViewById(R.id.img_weidu).setVisibility(View.INVISIBLE);
             ((Message2)NewsNoticeHandler.this.activity.notices.get(NewsNoticeHandler.this.activity.pageSize)).setRead(true);
 			break;

@@ -27,7 +27,7 @@ class NotAcOrderDetailHandler extends Handler
     {
         switch(message.what)
         {
-        // 4097 shows the loading layout (0 is VISIBLE) and starts a detail load for the current
+        // 4097 shows the loading layout and starts a detail load for the current
         // order number.
         case 4097:
             activity.loadingLayout.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ class NotAcOrderDetailHandler extends Handler
             break;
 
         case 4100:
-            // 8 is GONE, so the progress view gives up its space once the location result is in.
+            // GONE: the progress view gives up its space once the location result is in.
             activity.locationProgress.setVisibility(View.GONE);
             activity.locationText.setText(activity.address);
             activity.nearbyText.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ class NotAcOrderDetailHandler extends Handler
                 activity.progressDialog = null;
             }
             Toast.makeText(activity, "\u53d6\u8d27\u786e\u8ba4\u6210\u529f!", Toast.LENGTH_SHORT).show();
-            // 4 is INVISIBLE, so the confirm button keeps its space but can't be pressed again.
+            // INVISIBLE: the confirm button keeps its space but can't be pressed again.
             activity.acceptButton.setVisibility(View.INVISIBLE);
             break;
 

@@ -28,7 +28,6 @@ class OrderListHandler extends Handler {
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.adapter.setOrders(activity.orders);
 			activity.adapter.notifyDataSetChanged();
-			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity, "没有更多数据了!", Toast.LENGTH_SHORT).show();
 			break;
 		case 4096:
