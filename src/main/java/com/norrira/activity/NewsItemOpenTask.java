@@ -11,7 +11,7 @@ class NewsItemOpenTask implements Runnable {
     public void run() {
         try {
             // Runs off the UI thread. Failures are only logged and never retried.
-            this.listener.activity.markNoticeRead(this.listener.activity.staffId, this.listener.activity.pageIndex);
+            this.listener.activity.markNoticeRead(this.listener.activity.staffId, this.listener.activity.selectedNoticeId);
         }
         catch (final Exception ex) {
             ex.printStackTrace();

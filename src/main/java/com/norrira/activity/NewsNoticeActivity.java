@@ -34,8 +34,8 @@ public class NewsNoticeActivity extends Activity {
     ListView listView;
     TextView emptyView;
     RefreshLayout refreshLayout;
-    int pageSize;
-    int pageIndex;
+    int selectedPosition;
+    int selectedNoticeId;
     List notices;
     NewsListAdapter adapter;
     String staffId;

@@ -36,10 +36,10 @@ class NewsNoticeHandler extends Handler {
 			activity.refreshLayout.setVisibility(View.GONE);
 			break;
 		case 2001:
-            // pageSize holds the tapped row position set by NewsItemClickListener; getChildAt counts
+            // selectedPosition is the tapped row, set by NewsItemClickListener; getChildAt counts
             // from the first visible row. INVISIBLE keeps the unread badge's space.
-            NewsNoticeHandler.this.activity.listView.getChildAt(NewsNoticeHandler.this.activity.pageSize - NewsNoticeHandler.this.activity.listView.getFirstVisiblePosition()).findViewById(R.id.img_weidu).setVisibility(View.INVISIBLE);
-            ((Message2)NewsNoticeHandler.this.activity.notices.get(NewsNoticeHandler.this.activity.pageSize)).setRead(true);
+            activity.listView.getChildAt(activity.selectedPosition - activity.listView.getFirstVisiblePosition()).findViewById(R.id.img_weidu).setVisibility(View.INVISIBLE);
+            ((Message2)activity.notices.get(activity.selectedPosition)).setRead(true);
 			break;
 		default:
 			break;
