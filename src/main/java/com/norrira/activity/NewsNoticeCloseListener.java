@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the notice screen and returns to the previous screen.
  */
 class NewsNoticeCloseListener implements View.OnClickListener {
-	NewsNoticeCloseListener(NewsNoticeActivity newsnoticeactivity) {
-		activity = newsnoticeactivity;
+	NewsNoticeCloseListener(NewsNoticeActivity activity) {
+		this.activity = activity;
 	}
 
 	final NewsNoticeActivity activity;

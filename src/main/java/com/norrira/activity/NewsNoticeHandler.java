@@ -14,9 +14,8 @@ import com.norrira.R;
 class NewsNoticeHandler extends Handler {
 	final NewsNoticeActivity activity;
 
-	NewsNoticeHandler(NewsNoticeActivity newsnoticeactivity) {
-		super();
-		activity = newsnoticeactivity;
+	NewsNoticeHandler(NewsNoticeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.norrira.activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 class NewsNoticeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-	NewsNoticeRefreshListener(NewsNoticeActivity newsnoticeactivity) {
-		activity = newsnoticeactivity;
+	NewsNoticeRefreshListener(NewsNoticeActivity activity) {
+		this.activity = activity;
 	}
 
 	final NewsNoticeActivity activity;

@@ -9,9 +9,9 @@ class NotAcOrderConfirmTask
 
     final NotAcOrderDetailActivity activity;
 
-    NotAcOrderConfirmTask(final NotAcOrderDetailActivity activity1)
+    NotAcOrderConfirmTask(final NotAcOrderDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -16,10 +16,9 @@ class NotAcOrderDetailHandler extends Handler
 
     final NotAcOrderDetailActivity activity;
 
-    NotAcOrderDetailHandler(final NotAcOrderDetailActivity activity1)
+    NotAcOrderDetailHandler(final NotAcOrderDetailActivity activity)
     {
-        super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

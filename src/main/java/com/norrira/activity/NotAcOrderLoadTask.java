@@ -10,9 +10,9 @@ class NotAcOrderLoadTask
     final NotAcOrderDetailActivity activity;
     private final String orderNo;
 
-    NotAcOrderLoadTask(final NotAcOrderDetailActivity activity1, final String orderNo)
+    NotAcOrderLoadTask(final NotAcOrderDetailActivity activity, final String orderNo)
     {
-        activity = activity1;
+        this.activity = activity;
         this.orderNo = orderNo;
     }
 

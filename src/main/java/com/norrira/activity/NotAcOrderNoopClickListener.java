@@ -11,9 +11,9 @@ class NotAcOrderNoopClickListener
 
     final NotAcOrderDetailActivity activity;
 
-    NotAcOrderNoopClickListener(final NotAcOrderDetailActivity activity1)
+    NotAcOrderNoopClickListener(final NotAcOrderDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

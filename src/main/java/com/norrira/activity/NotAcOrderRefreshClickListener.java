@@ -8,9 +8,9 @@ class NotAcOrderRefreshClickListener
 
     final NotAcOrderDetailActivity activity;
 
-    NotAcOrderRefreshClickListener(final NotAcOrderDetailActivity activity1)
+    NotAcOrderRefreshClickListener(final NotAcOrderDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

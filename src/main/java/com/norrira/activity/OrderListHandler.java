@@ -9,7 +9,6 @@ class OrderListHandler extends Handler {
 	final NotAcOrdeListrActivity activity;
 
 	OrderListHandler(NotAcOrdeListrActivity order) {
-		super();
 		activity = order;
 	}
 

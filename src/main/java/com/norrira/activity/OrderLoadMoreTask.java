@@ -6,9 +6,8 @@ import android.os.SystemClock;
 class OrderLoadMoreTask extends AsyncTask {
 	final OrderRefreshListener owner;
 
-	OrderLoadMoreTask(OrderRefreshListener orderrefreshlistener) {
-		super();
-		owner = orderrefreshlistener;
+	OrderLoadMoreTask(OrderRefreshListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class OrderProcessConfirmTask
 
     final OrderProcessDetailActivity activity;
 
-    OrderProcessConfirmTask(final OrderProcessDetailActivity activity1)
+    OrderProcessConfirmTask(final OrderProcessDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

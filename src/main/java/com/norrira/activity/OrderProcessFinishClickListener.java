@@ -8,9 +8,9 @@ class OrderProcessFinishClickListener
 
     final OrderProcessHandler handler;
 
-    OrderProcessFinishClickListener(final OrderProcessHandler handler1)
+    OrderProcessFinishClickListener(final OrderProcessHandler handler)
     {
-        handler = handler1;
+        this.handler = handler;
     }
 
     @Override

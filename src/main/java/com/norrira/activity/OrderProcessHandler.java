@@ -17,10 +17,9 @@ class OrderProcessHandler extends Handler
 
     final OrderProcessDetailActivity activity;
 
-    OrderProcessHandler(final OrderProcessDetailActivity activity1)
+    OrderProcessHandler(final OrderProcessDetailActivity activity)
     {
-        super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

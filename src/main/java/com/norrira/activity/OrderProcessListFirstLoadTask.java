@@ -8,9 +8,9 @@ class OrderProcessListFirstLoadTask
 
     final OrderProcessListActivity activity;
 
-    OrderProcessListFirstLoadTask(final OrderProcessListActivity orderprocesslistactivity)
+    OrderProcessListFirstLoadTask(final OrderProcessListActivity activity)
     {
-        activity = orderprocesslistactivity;
+        this.activity = activity;
     }
 
     @Override

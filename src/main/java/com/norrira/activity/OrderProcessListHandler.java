@@ -13,10 +13,9 @@ class OrderProcessListHandler extends Handler
 
     final OrderProcessListActivity activity;
 
-    OrderProcessListHandler(final OrderProcessListActivity activity1)
+    OrderProcessListHandler(final OrderProcessListActivity activity)
     {
-        super();
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

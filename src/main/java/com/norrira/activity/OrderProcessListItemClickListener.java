@@ -12,9 +12,9 @@ class OrderProcessListItemClickListener
 
     final OrderProcessListActivity activity;
 
-    OrderProcessListItemClickListener(final OrderProcessListActivity activity1)
+    OrderProcessListItemClickListener(final OrderProcessListActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -11,10 +11,9 @@ class OrderProcessListLoadMoreTask extends AsyncTask
 
     final OrderProcessListRefreshListener listener;
 
-    OrderProcessListLoadMoreTask(final OrderProcessListRefreshListener listener1)
+    OrderProcessListLoadMoreTask(final OrderProcessListRefreshListener listener)
     {
-        super();
-        listener = listener1;
+        this.listener = listener;
     }
 
     @Override

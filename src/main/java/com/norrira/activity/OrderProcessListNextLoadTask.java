@@ -8,9 +8,9 @@ class OrderProcessListNextLoadTask
 
     final OrderProcessListActivity activity;
 
-    OrderProcessListNextLoadTask(final OrderProcessListActivity orderprocesslistactivity)
+    OrderProcessListNextLoadTask(final OrderProcessListActivity activity)
     {
-        activity = orderprocesslistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ class OrderProcessListRefreshListener
 
     final OrderProcessListActivity activity;
 
-    OrderProcessListRefreshListener(final OrderProcessListActivity activity1)
+    OrderProcessListRefreshListener(final OrderProcessListActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,9 @@ class OrderProcessListRefreshTask extends AsyncTask
 {
 	final OrderProcessListRefreshListener listener;
 
-    OrderProcessListRefreshTask(final OrderProcessListRefreshListener listener1)
+    OrderProcessListRefreshTask(final OrderProcessListRefreshListener listener)
     {
-        super();
-        listener = listener1;
+        this.listener = listener;
     }
 
     @Override

@@ -8,9 +8,9 @@ class OrderProcessListRetryClickListener
 
     final OrderProcessListActivity activity;
 
-    OrderProcessListRetryClickListener(final OrderProcessListActivity orderprocesslistactivity)
+    OrderProcessListRetryClickListener(final OrderProcessListActivity activity)
     {
-        activity = orderprocesslistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.norrira.activity;
 
 /**
- * Runs off the UI thread with the order number and extra captured at construction. Any exception
+ * Runs off the UI thread with the order number and store id captured at construction. Any exception
  * posts 4104.
  */
 class OrderProcessLoadTask
@@ -10,13 +10,13 @@ class OrderProcessLoadTask
 
     final OrderProcessDetailActivity activity;
     private final String orderNo;
-    private final String extra;
+    private final String storeId;
 
-    OrderProcessLoadTask(final OrderProcessDetailActivity activity1, final String orderNo1, final String extra1)
+    OrderProcessLoadTask(final OrderProcessDetailActivity activity, final String orderNo, final String storeId)
     {
-        activity = activity1;
-        orderNo = orderNo1;
-        extra = extra1;
+        this.activity = activity;
+        this.orderNo = orderNo;
+        this.storeId = storeId;
     }
 
     @Override
@@ -24,7 +24,7 @@ class OrderProcessLoadTask
     {
         try
         {
-            activity.loadOrderDetail(orderNo, extra);
+            activity.loadOrderDetail(orderNo, storeId);
         }
         catch(Exception e)
         {

@@ -11,9 +11,9 @@ class OrderProcessNoopClickListener
 
     final OrderProcessDetailActivity activity;
 
-    OrderProcessNoopClickListener(final OrderProcessDetailActivity activity1)
+    OrderProcessNoopClickListener(final OrderProcessDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class OrderProcessRefreshClickListener
 
     final OrderProcessDetailActivity activity;
 
-    OrderProcessRefreshClickListener(final OrderProcessDetailActivity activity1)
+    OrderProcessRefreshClickListener(final OrderProcessDetailActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

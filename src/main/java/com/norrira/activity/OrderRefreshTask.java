@@ -6,9 +6,8 @@ import android.os.SystemClock;
 class OrderRefreshTask extends AsyncTask {
 	final OrderRefreshListener owner;
 
-	OrderRefreshTask(OrderRefreshListener orderrefreshlistener) {
-		super();
-		owner = orderrefreshlistener;
+	OrderRefreshTask(OrderRefreshListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

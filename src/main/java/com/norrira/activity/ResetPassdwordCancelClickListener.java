@@ -11,9 +11,9 @@ class ResetPassdwordCancelClickListener
 
     final ResetPassdwordSubmitClickListener owner;
 
-    ResetPassdwordCancelClickListener(final ResetPassdwordSubmitClickListener owner1)
+    ResetPassdwordCancelClickListener(final ResetPassdwordSubmitClickListener owner)
     {
-        owner = owner1;
+        this.owner = owner;
     }
 
     @Override

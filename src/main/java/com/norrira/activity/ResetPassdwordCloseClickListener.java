@@ -8,9 +8,9 @@ class ResetPassdwordCloseClickListener
 
     final ResetPassdword activity;
 
-    ResetPassdwordCloseClickListener(final ResetPassdword resetpassdword)
+    ResetPassdwordCloseClickListener(final ResetPassdword activity)
     {
-        activity = resetpassdword;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ class ResetPassdwordConfirmClickListener
 
     final ResetPassdwordSubmitClickListener owner;
 
-    ResetPassdwordConfirmClickListener(final ResetPassdwordSubmitClickListener owner1)
+    ResetPassdwordConfirmClickListener(final ResetPassdwordSubmitClickListener owner)
     {
-        owner = owner1;
+        this.owner = owner;
     }
 
     @Override

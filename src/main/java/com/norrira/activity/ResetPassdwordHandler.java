@@ -9,10 +9,9 @@ class ResetPassdwordHandler extends Handler
 
     final ResetPassdword activity;
 
-    ResetPassdwordHandler(final ResetPassdword resetpassdword)
+    ResetPassdwordHandler(final ResetPassdword activity)
     {
-        super();
-        activity = resetpassdword;
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ResetPassdwordResetTask
 
     final ResetPassdwordConfirmClickListener owner;
 
-    ResetPassdwordResetTask(final ResetPassdwordConfirmClickListener owner1)
+    ResetPassdwordResetTask(final ResetPassdwordConfirmClickListener owner)
     {
-        owner = owner1;
+        this.owner = owner;
     }
 
     @Override

@@ -15,9 +15,9 @@ class ResetPassdwordSubmitClickListener
 
     final ResetPassdword activity;
 
-    ResetPassdwordSubmitClickListener(final ResetPassdword resetpassdword)
+    ResetPassdwordSubmitClickListener(final ResetPassdword activity)
     {
-        activity = resetpassdword;
+        this.activity = activity;
     }
 
     @Override

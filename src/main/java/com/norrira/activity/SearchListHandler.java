@@ -16,7 +16,6 @@ class SearchListHandler extends Handler
 
     SearchListHandler(final SearchListActivity activity)
     {
-        super();
         this.activity = activity;
     }
 

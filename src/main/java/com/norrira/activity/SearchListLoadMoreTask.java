@@ -11,10 +11,9 @@ class SearchListLoadMoreTask extends AsyncTask
 
     final SearchListRefreshListener listener;
 
-    SearchListLoadMoreTask(final SearchListRefreshListener listener1)
+    SearchListLoadMoreTask(final SearchListRefreshListener listener)
     {
-        super();
-        listener = listener1;
+        this.listener = listener;
     }
 
     @Override

@@ -11,9 +11,9 @@ class SearchListRefreshListener
 
     final SearchListActivity activity;
 
-    SearchListRefreshListener(final SearchListActivity activity1)
+    SearchListRefreshListener(final SearchListActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

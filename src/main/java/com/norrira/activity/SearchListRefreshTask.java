@@ -7,10 +7,9 @@ class SearchListRefreshTask extends AsyncTask
 {	
     final SearchListRefreshListener listener;
 
-    SearchListRefreshTask(final SearchListRefreshListener listener1)
+    SearchListRefreshTask(final SearchListRefreshListener listener)
     {
-        super();
-        listener = listener1;
+        this.listener = listener;
     }
 
     @Override
