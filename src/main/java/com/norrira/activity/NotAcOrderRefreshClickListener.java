@@ -14,7 +14,7 @@ class NotAcOrderRefreshClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The progress dialog is shown before the accept starts, so the handler's 4103 to 4105
         // cases have a dialog to close.

@@ -3,8 +3,8 @@ package com.norrira.activity;
 import android.os.Message;
 
 class OrderFirstPageLoader implements Runnable {
-	OrderFirstPageLoader(NotAcOrdeListrActivity order) {
-		activity = order;
+	OrderFirstPageLoader(NotAcOrdeListrActivity activity) {
+		this.activity = activity;
 	}
 
 	final NotAcOrdeListrActivity activity;

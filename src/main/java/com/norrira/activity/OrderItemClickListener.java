@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import app.model.Order;
 
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
-	OrderItemClickListener(NotAcOrdeListrActivity order) {
-		activity = order;
+	OrderItemClickListener(NotAcOrdeListrActivity activity) {
+		this.activity = activity;
 	}
 
 	final NotAcOrdeListrActivity activity;

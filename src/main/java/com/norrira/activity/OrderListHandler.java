@@ -8,8 +8,8 @@ import android.widget.Toast;
 class OrderListHandler extends Handler {
 	final NotAcOrdeListrActivity activity;
 
-	OrderListHandler(NotAcOrdeListrActivity order) {
-		activity = order;
+	OrderListHandler(NotAcOrdeListrActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

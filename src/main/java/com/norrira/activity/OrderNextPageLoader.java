@@ -3,8 +3,8 @@ package com.norrira.activity;
 import android.os.Message;
 
 class OrderNextPageLoader implements Runnable {
-	OrderNextPageLoader(NotAcOrdeListrActivity order) {
-		activity = order;
+	OrderNextPageLoader(NotAcOrdeListrActivity activity) {
+		this.activity = activity;
 	}
 
 	final NotAcOrdeListrActivity activity;

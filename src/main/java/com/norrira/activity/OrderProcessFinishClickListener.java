@@ -14,7 +14,7 @@ class OrderProcessFinishClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Reaches the activity through the handler's field and closes the detail screen.
         handler.activity.finish();

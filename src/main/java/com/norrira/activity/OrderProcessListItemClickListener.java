@@ -18,12 +18,12 @@ class OrderProcessListItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         Intent intent = new Intent(activity, OrderProcessDetailActivity.class);
         // The position is one ahead of the list index: position 1 opens loadedOrders index 0, and
         // position 0 would be out of range.
-        intent.putExtra("OrderNo", ((Order)activity.loadedOrders.get(i - 1)).orderNumber);
+        intent.putExtra("OrderNo", ((Order)activity.loadedOrders.get(position - 1)).orderNumber);
         activity.startActivity(intent);
     }
 }

@@ -14,7 +14,7 @@ class OrderProcessRefreshClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The dialog is shown before acceptOrder runs, so it is already up when results come back.
         activity.showAcceptDialog();

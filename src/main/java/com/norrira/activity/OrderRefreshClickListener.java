@@ -3,8 +3,8 @@ package com.norrira.activity;
 import android.view.View;
 
 class OrderRefreshClickListener implements View.OnClickListener {
-	OrderRefreshClickListener(NotAcOrdeListrActivity order) {
-		activity = order;
+	OrderRefreshClickListener(NotAcOrdeListrActivity activity) {
+		this.activity = activity;
 	}
 
 	final NotAcOrdeListrActivity activity;

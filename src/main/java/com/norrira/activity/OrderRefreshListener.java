@@ -6,8 +6,8 @@ import com.norrira.view.RefreshListView;
  * Every gesture starts a new task, and nothing here blocks overlapping ones.
  */
 class OrderRefreshListener implements RefreshListView.RefreshListener {
-	OrderRefreshListener(NotAcOrdeListrActivity order) {
-		activity = order;
+	OrderRefreshListener(NotAcOrdeListrActivity activity) {
+		this.activity = activity;
 	}
 
 	final NotAcOrdeListrActivity activity;

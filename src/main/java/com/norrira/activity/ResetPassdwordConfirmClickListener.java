@@ -14,7 +14,7 @@ class ResetPassdwordConfirmClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The progress dialog is shown before the worker thread starts, so the handler has a
         // dialog to dismiss.

@@ -5,8 +5,8 @@ import android.view.View;
 
 class ScanClickListener implements View.OnClickListener {
 
-	ScanClickListener(NotAcOrdeListrActivity order) {
-		activity = order;
+	ScanClickListener(NotAcOrdeListrActivity activity) {
+		this.activity = activity;
 	}
 
 	final NotAcOrdeListrActivity activity;

@@ -19,13 +19,13 @@ class SearchListItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         Intent intent = new Intent(activity, SearchListDetailActivity.class);
         Bundle bundle = new Bundle();
         // The position is one ahead of the list index: position 1 passes results index 0. The item
         // must be Serializable to go into the Bundle.
-        bundle.putSerializable("orderinfo", (Serializable)activity.results.get(i - 1));
+        bundle.putSerializable("orderinfo", (Serializable)activity.results.get(position - 1));
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }
