@@ -97,23 +97,23 @@ public class NewsNoticeActivity extends Activity {
      */
     @SuppressWarnings("unchecked")
 	final List fetchNotices(String staffId) throws Exception {
-        List l = new ArrayList();
+        List noticeList = new ArrayList();
         String url = "GetUserNotice?UserID=" + staffId + "&Plat=3";
         ValueHolder vh = HttpApi.get(url);
         if ("SUCCESS".equalsIgnoreCase(vh.getTitle())) {
-            JSONArray a = (JSONArray) vh.getPayload();
-            if (a != null && a.length() > 0) {
-                for (int i = 0; i < a.length(); i++) {
-                	JSONObject jsonObject = a.getJSONObject(i);
+            JSONArray noticeArray = (JSONArray) vh.getPayload();
+            if (noticeArray != null && noticeArray.length() > 0) {
+                for (int i = 0; i < noticeArray.length(); i++) {
+                	JSONObject jsonObject = noticeArray.getJSONObject(i);
                 	Message2 notice = new Message2(jsonObject);
-                    l.add(notice);
+                    noticeList.add(notice);
                 }
-                return l;
+                return noticeList;
             }
         } else {
         	handler.sendEmptyMessage(1002);
         }
-        return l;
+        return noticeList;
     }
     
     /**

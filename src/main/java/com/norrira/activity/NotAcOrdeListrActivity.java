@@ -92,7 +92,7 @@ public class NotAcOrdeListrActivity extends Activity {
 	 */
 	@SuppressWarnings("unchecked")
 	public List fetchOrders() throws Exception {
-		List l = new ArrayList();
+		List pageOrders = new ArrayList();
 		// A missing preference is concatenated as the text "null". Example: page 2 with empty
 		// search gives "...&PageIndex=2&OrderStatus=2&OrderNo=&DateStart=&DateEnd=".
 		String url = "GetLogisticOrderList?StaffID=" + staffId
@@ -102,20 +102,20 @@ public class NotAcOrdeListrActivity extends Activity {
 				+ "&DateStart=&DateEnd=";
 		ValueHolder vh = HttpApi.get(url);
 		if ("SUCCESS".equalsIgnoreCase(vh.getTitle())) {
-			JSONObject b = (JSONObject) vh.getPayload();
+			JSONObject payload = (JSONObject) vh.getPayload();
 			// optJSONArray yields null when "list" is absent or not an array, and that is treated
 			// as no orders.
-			JSONArray a = b.optJSONArray("list");
-			if (a != null && a.length() > 0) {
-				for (int i = 0; i < a.length(); i++) {
-					JSONObject jsonObject = a.getJSONObject(i);
+			JSONArray orderArray = payload.optJSONArray("list");
+			if (orderArray != null && orderArray.length() > 0) {
+				for (int i = 0; i < orderArray.length(); i++) {
+					JSONObject jsonObject = orderArray.getJSONObject(i);
 					Order order = new Order(jsonObject);
-					l.add(order);
+					pageOrders.add(order);
 				}
-				return l;
+				return pageOrders;
 			}
 		}
-		return l;
+		return pageOrders;
 	}
 
 	private void initViews() {

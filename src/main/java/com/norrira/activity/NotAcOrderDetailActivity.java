@@ -249,10 +249,10 @@ public class NotAcOrderDetailActivity extends Activity implements View.OnClickLi
         ValueHolder vh = HttpApi.get(url);
         message = vh.getSubtitle();
         if ("SUCCESS".equalsIgnoreCase(vh.getTitle())) {
-			JSONArray a = (JSONArray) vh.getPayload();
-			if (a != null && a.length() > 0) {
-				for (int i = 0; i < a.length(); i++) {
-					JSONObject jsonObject = a.getJSONObject(i);
+			JSONArray goodsArray = (JSONArray) vh.getPayload();
+			if (goodsArray != null && goodsArray.length() > 0) {
+				for (int i = 0; i < goodsArray.length(); i++) {
+					JSONObject jsonObject = goodsArray.getJSONObject(i);
 					GoodsItem goodsItem = new GoodsItem(jsonObject);
 					goods.add(goodsItem);
 				}

@@ -262,16 +262,16 @@ public class OrderProcessDetailActivity extends Activity implements View.OnClick
         if ("SUCCESS".equalsIgnoreCase(resultv.getTitle())) {
             // On success the payload must be a JSONObject, or the cast throws. A missing "OrderM"
             // passes null to the Order constructor.
-            JSONObject oj = (JSONObject) resultv.getPayload();
-            JSONObject orderm = oj.optJSONObject("OrderM");
-            this.orderInfo = new Order(orderm);
+            JSONObject payload = (JSONObject) resultv.getPayload();
+            JSONObject orderJson = payload.optJSONObject("OrderM");
+            this.orderInfo = new Order(orderJson);
 
-            JSONArray jArrayList = oj.optJSONArray("OrderGoodsList");
+            JSONArray goodsArray = payload.optJSONArray("OrderGoodsList");
             // A missing or empty goods array is not treated as a failure. It ends in the 4104
             // message.
-            if (jArrayList != null && jArrayList.length() > 0) {
-                for (int i = 0; i < jArrayList.length(); i++) {
-                    JSONObject goods = jArrayList.getJSONObject(i);
+            if (goodsArray != null && goodsArray.length() > 0) {
+                for (int i = 0; i < goodsArray.length(); i++) {
+                    JSONObject goods = goodsArray.getJSONObject(i);
                     GoodsItem goodsItem = new GoodsItem(goods);
                     goodsList.add(goodsItem);
                 }
@@ -343,22 +343,22 @@ public class OrderProcessDetailActivity extends Activity implements View.OnClick
     public void onClick(View v) {
         // One ACTION_DIAL intent is shared by the three call targets. It opens the dialer with the
         // number filled in but does not place the call.
-        Intent iocl = new Intent(Intent.ACTION_DIAL);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
         switch (v.getId()) {
             case R.id.wykf1:
-                iocl.setData(Uri.parse("tel:" + "4000-123-456"));
-                startActivity(iocl);
+                dialIntent.setData(Uri.parse("tel:" + "4000-123-456"));
+                startActivity(dialIntent);
                 break;
             case R.id.sellkf1:
                 // Before orderInfo has loaded the dialer opens with no number.
-                iocl.setData(Uri.parse("tel:" + (orderInfo == null ? "" : orderInfo.storePhone)));
-                startActivity(iocl);
+                dialIntent.setData(Uri.parse("tel:" + (orderInfo == null ? "" : orderInfo.storePhone)));
+                startActivity(dialIntent);
                 break;
             case R.id.order_phone1:
                 // Dials whatever the phone view shows, which is receivePhone once updateViews has
                 // run.
-                iocl.setData(Uri.parse("tel:" + phoneText.getText().toString()));
-                startActivity(iocl);
+                dialIntent.setData(Uri.parse("tel:" + phoneText.getText().toString()));
+                startActivity(dialIntent);
                 break;
             case R.id.acceptBtn1:
 

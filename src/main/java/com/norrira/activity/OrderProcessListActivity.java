@@ -108,12 +108,12 @@ public class OrderProcessListActivity extends Activity {
                 "&DateStart=&DateEnd=");
 
         if ("SUCCESS".equalsIgnoreCase(resultv.getTitle())) {
-            JSONObject ob = (JSONObject) resultv.getPayload();
+            JSONObject payload = (JSONObject) resultv.getPayload();
 
-            JSONArray jArrayList = ob.optJSONArray("list");
-            if (jArrayList != null && jArrayList.length() > 0) {
-                for (int i = 0; i < jArrayList.length(); i++) {
-                    JSONObject object = jArrayList.getJSONObject(i);
+            JSONArray orderArray = payload.optJSONArray("list");
+            if (orderArray != null && orderArray.length() > 0) {
+                for (int i = 0; i < orderArray.length(); i++) {
+                    JSONObject object = orderArray.getJSONObject(i);
                     Order order = new Order(object);
                     orderList.add(order);
                 }
