@@ -70,7 +70,7 @@ public class NewsNoticeActivity extends Activity {
      */
     protected void onStart() {
     	super.onStart();
-        prefs = getSharedPreferences("member", 0);
+        prefs = getSharedPreferences("member", MODE_PRIVATE);
         staffId = prefs.getString("StaffID", "");
         if (TextUtils.isEmpty(staffId)) {
             emptyView.setVisibility(View.VISIBLE);

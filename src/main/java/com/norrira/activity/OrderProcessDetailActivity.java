@@ -178,7 +178,7 @@ public class OrderProcessDetailActivity extends Activity implements View.OnClick
         // the old ones.
         goodsContainer.removeAllViews();
         for (int i = 0; i < goodsList.size(); i++) {
-            View view = LayoutInflater.from(OrderProcessDetailActivity.this)
+            View view = LayoutInflater.from(this)
                     .inflate(R.layout.goodlistitem, null);
             TextView Goods_title = (TextView) view.findViewById(R.id.Goods_title);
             TextView Goods_num = (TextView) view.findViewById(R.id.Goods_num);

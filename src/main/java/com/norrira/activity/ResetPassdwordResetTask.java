@@ -1,5 +1,6 @@
 package com.norrira.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -31,7 +32,7 @@ class ResetPassdwordResetTask
             {
                 // 4097 is sent first, so the success toast is queued before the screens close.
                 owner.owner.activity.handler.sendEmptyMessage(4097);
-                SharedPreferences.Editor editor = owner.owner.activity.getSharedPreferences("member", 0).edit();
+                SharedPreferences.Editor editor = owner.owner.activity.getSharedPreferences("member", Context.MODE_PRIVATE).edit();
                 editor.clear();
                 editor.commit();
                 Intent intent = new Intent(owner.owner.activity, LoginActivity.class);

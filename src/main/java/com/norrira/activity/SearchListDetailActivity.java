@@ -297,7 +297,7 @@ handler.sendEmptyMessage(LOAD_ORDER_ITEMS_FAILED);
 
 //当抢单时弹出对话框提示正在抢单的对话框
 public void showGrabDialog() {
-	progressDialog = new ProgressDialog(SearchListDetailActivity.this);
+	progressDialog = new ProgressDialog(this);
 	progressDialog.setCancelable(false);
 	progressDialog.setMessage("正在抢单中，请稍候...");
 	progressDialog.show();

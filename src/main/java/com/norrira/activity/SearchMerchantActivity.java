@@ -44,23 +44,23 @@ public class SearchMerchantActivity extends Activity {
 		
 		// One Calendar is shared by both date fields, so each picker opens on the date last picked
 		// in either field. Before any pick it opens on today.
-		final Calendar c = Calendar.getInstance(Locale.CHINA);
-		c.setTime(new Date());
+		final Calendar calendar = Calendar.getInstance(Locale.CHINA);
+		calendar.setTime(new Date());
 		
 		checkDate1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 						new DatePickerDialog(SearchMerchantActivity.this,new DatePickerDialog.OnDateSetListener() {
 							@Override
-							public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonty) {
-								c.set(Calendar.YEAR, year);
-								c.set(Calendar.MONTH, month);
-								c.set(Calendar.DAY_OF_MONTH, dayOfMonty);
+							public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+								calendar.set(Calendar.YEAR, year);
+								calendar.set(Calendar.MONTH, month);
+								calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 								// DatePicker months are zero-based, so month 0 with day 5 is
 								// written as "year-1-5". The day has no zero padding.
-								checkDate1.setText(year+"-"+(month+1)+"-"+dayOfMonty);	
+								checkDate1.setText(year+"-"+(month+1)+"-"+dayOfMonth);	
 							}
-						}, c.get(Calendar.YEAR), c.get(Calendar.MONTH),c.get(Calendar.DAY_OF_MONTH)).show();
+						}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH)).show();
 						
 			}
 		});
@@ -69,15 +69,15 @@ public class SearchMerchantActivity extends Activity {
 			public void onClick(View view) {
 						new DatePickerDialog(SearchMerchantActivity.this,new DatePickerDialog.OnDateSetListener() {
 							@Override
-							public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonty) {
-								c.set(Calendar.YEAR, year);
-								c.set(Calendar.MONTH, month);
-								c.set(Calendar.DAY_OF_MONTH, dayOfMonty);
+							public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+								calendar.set(Calendar.YEAR, year);
+								calendar.set(Calendar.MONTH, month);
+								calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 								// Same format as the first field. This also moves the shared
 								// calendar, so the next dialog opens on this date.
-								checkDate2.setText(year+"-"+(month+1)+"-"+dayOfMonty);	
+								checkDate2.setText(year+"-"+(month+1)+"-"+dayOfMonth);	
 							}
-						}, c.get(Calendar.YEAR), c.get(Calendar.MONTH),c.get(Calendar.DAY_OF_MONTH)).show();
+						}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH)).show();
 						
 			}
 		});

@@ -315,7 +315,7 @@ public class SendOrderDetailActivity extends Activity implements
 	}
 
 	public void showConfirmDialog() {
-		progressDialog = new ProgressDialog(SendOrderDetailActivity.this);
+		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage("正在确认中，请稍候...");
 		progressDialog.show();

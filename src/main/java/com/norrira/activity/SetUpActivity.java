@@ -121,17 +121,17 @@ public class SetUpActivity extends Activity {
 	
 	public int getVersionCode(Context context)
 	{
-	  int i;
+	  int versionCode;
 	  try
 	  {
-	    i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+	    versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 	  }
 	  catch (PackageManager.NameNotFoundException e)
 	  {
 	    // 找不到包信息时抛出空指针异常
-	    i = ((Integer) null).intValue();
+	    versionCode = ((Integer) null).intValue();
 	  }
-	  return i;
+	  return versionCode;
 	}
 	
 
@@ -176,7 +176,7 @@ public class SetUpActivity extends Activity {
 		mysendLayout = (RelativeLayout) findViewById(R.id.mysend_layout);	
 		setpassdLayout = (RelativeLayout) findViewById(R.id.setpassd_layout);
 		// The download dialog is inflated once here and reused for every download.
-		downloadDialogView = (View) LayoutInflater.from(this)
+		downloadDialogView = LayoutInflater.from(this)
 				.inflate(R.layout.download_dialog, null);
 		downloadProgressBar = (ProgressBar) downloadDialogView
 				.findViewById(R.id.down_pb);
@@ -321,19 +321,18 @@ public class SetUpActivity extends Activity {
 		Intent intent = new Intent("com.tcwy.alarm");
 		intent.setClass(this, AlarmReceiver.class);
 		PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
-		AlarmManager am;
-		am = (AlarmManager) getSystemService(ALARM_SERVICE);
+		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		am.cancel(sender);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
-			Intent timeData) {
-		super.onActivityResult(requestCode, resultCode, timeData);
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Any OK result is treated as a ringtone pick. The URI and title are both stored so the
 		// name shows again on the next visit.
 		if (resultCode == RESULT_OK) {
-			ringtoneUri = (Uri) timeData.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
+			ringtoneUri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
 			Ringtone ringtone = RingtoneManager.getRingtone(this, ringtoneUri);  
 			String name = ringtone.getTitle(getParent());
 			setupEditor.putString("soundUri", ringtoneUri.toString());

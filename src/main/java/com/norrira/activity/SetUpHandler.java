@@ -45,10 +45,9 @@ class SetUpHandler extends Handler {
 			break;
 		case 8194:
 			activity.downloadProgressBar.setProgress(activity.downloadedSize);
-			int res = activity.downloadedSize * 100
+			int percent = activity.downloadedSize * 100
 					/ activity.totalSize;
-			activity.progressText.setText(new StringBuilder(String.valueOf(res))
-					.append("%").toString());
+			activity.progressText.setText(percent + "%");
 			break;
 		case 4100:
 			activity.downloadDialog.dismiss();
@@ -71,8 +70,7 @@ class SetUpHandler extends Handler {
 			RemoteViews contentView = activity.notification.contentView;
 			contentView.setTextViewText(
 					R.id.rate,
-					new StringBuilder(String.valueOf(
-							activity.lastReadCount < 0 ? 0 : activity.lastReadCount)).append("b/s   ").append(msg.arg1).append("%").toString());
+					(activity.lastReadCount < 0 ? 0 : activity.lastReadCount) + "b/s   " + msg.arg1 + "%");
 			contentView.setProgressBar(R.id.progress, 100, msg.arg1, false);
 			activity.notificationManager.notify(0, activity.notification);
 			break;
