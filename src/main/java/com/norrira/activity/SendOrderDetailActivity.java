@@ -476,8 +476,8 @@ public class SendOrderDetailActivity extends Activity implements
 				cityName = LocationUtil.getCityFromAddress(location.getCity());
 				address = location.getAddrStr();
 				// 存地址
-				prefsEditor.putString("latitude", "" + String.valueOf(latitude));
-				prefsEditor.putString("longitude", "" + String.valueOf(longitude));
+				prefsEditor.putString("latitude", String.valueOf(latitude));
+				prefsEditor.putString("longitude", String.valueOf(longitude));
 				prefsEditor.putString("cityName", cityName);
 				prefsEditor.putString("address", address);
 				prefsEditor.commit();
