@@ -16,8 +16,8 @@ class OrderProcessListNextLoadTask
     @Override
     public void run()
     {
-        // The page is advanced before fetching, so 4097 appends orderList. The page number is not
-        // moved back if the fetch is empty; it is if the fetch throws.
+        // The page is advanced before fetching, so 4097 appends orderList. The page number is moved
+        // back only when the fetch throws, not when it is empty.
         activity.pageIndex = 1 + activity.pageIndex;
         try
         {

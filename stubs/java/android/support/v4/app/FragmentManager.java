@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.amap.api.maps.SupportMapFragment;
 
 /**
- * The only fragment the layouts hold is the map, in a plain FrameLayout: findFragmentById(id) makes the map
- * fragment for that view on the first ask and gives the same one after.
+ * The only fragment the layouts hold is the map, in a plain FrameLayout: findFragmentById(id)
+ * makes the map fragment for that view on the first ask and gives the same one after.
  */
 public class FragmentManager {
 	private final Activity activity;

@@ -14,7 +14,8 @@ import android.widget.ProgressBar;
 /**
  * A FrameLayout around one scrolling child. A downward drag that starts while the child is at its
  * top and goes past the trigger distance shows the spinner (the refreshing state) and tells the
- * listener set with setOnRefreshListener. setColorSchemeResources colours the spinner with the first colour resource.
+ * listener set with setOnRefreshListener. setColorSchemeResources colours the spinner with the
+ * first colour resource.
  */
 public class SwipeRefreshLayout extends FrameLayout {
 	public interface OnRefreshListener {
